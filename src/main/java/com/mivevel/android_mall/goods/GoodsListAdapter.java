@@ -1,0 +1,149 @@
+package com.mivevel.android_mall.goods;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.mivevel.android_mall.R;
+import com.normevia.tool.utils.DensityUtils;
+import com.normevia.tool.utils.MapUtil;
+import com.normevia.tool.utils.MyWindowUtil;
+import com.normevia.tool.view.FlowLayout;
+
+import java.util.List;
+import java.util.Map;
+
+public class GoodsListAdapter extends BaseAdapter {
+    Context mContext;
+    List<Map<String, Object>> list;
+
+    public GoodsListAdapter(List<Map<String, Object>> list, Context context) {
+        this.list = list;
+        this.mContext = context;
+    }
+
+    public void setList(List<Map<String, Object>> list) {
+        this.list = list;
+    }
+
+    public void addList(List<Map<String, Object>> list) {
+        this.list.addAll(list);
+    }
+
+
+    @Override
+    public int getCount() {
+        return list!=null?Math.min(list.size(),20):20;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_view_new, null);
+            holder = new Holder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+
+        Map<String, Object> obj = list.get(position);
+        String pd_photo = "http://mall.example/" + MapUtil.getString(obj, "pd_photo");
+        String pd_name = MapUtil.getString(obj, "pd_name");
+        String pd_lable = MapUtil.getString(obj, "pd_lable");
+        String pd_lable_custom = MapUtil.getString(obj, "pd_lable_custom");
+        float pd_price = MapUtil.getFloat(obj, "pd_price");
+        float pd_property_price1 = MapUtil.getFloat(obj, "pd_property_price1");
+        int pd_use_spec = MapUtil.getInt(obj, "pd_use_spec");
+
+        List<String> lableList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(s -> !s.isEmpty()).collect(Collectors.toList());
+
+        int which = 0;
+        holder.fl.removeAllViews();
+        for (String s : lableList) {
+            LinearLayout view2 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_hot_goods_label, null);
+            TextView mlable = view2.findViewById(R.id.tv_name);
+            mlable.setText(s);
+            switch (which%5){
+                case 0:
+                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_red_line);
+                    mlable.setTextColor(mContext.getResources().getColor(R.color.red));
+                    break;
+                case 1:
+                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_blue_line);
+                    mlable.setTextColor(mContext.getResources().getColor(R.color.blue));
+                    break;
+                case 2:
+                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_green_line);
+                    mlable.setTextColor(mContext.getResources().getColor(R.color.green));
+                    break;
+                case 3:
+                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_purple_line);
+                    mlable.setTextColor(mContext.getResources().getColor(R.color.purple));
+                    break;
+                case 4:
+                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_yellow_line);
+                    mlable.setTextColor(mContext.getResources().getColor(R.color.yellow));
+                    break;
+            }
+            view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.fl.addView(view2);
+            which++;
+        }
+
+        RequestOptions options = RequestOptions.placeholderOf(R.drawable.no_pic);
+        Glide.with(mContext).load(pd_photo).apply(options).into(holder.imGoodsIcon);
+        holder.name.setText(pd_name);
+        if (pd_use_spec == 1) {
+            holder.tvMoney.setText("" + pd_property_price1);
+        } else {
+            holder.tvMoney.setText("" + pd_price);
+        }
+
+        return convertView;
+    }
+
+
+    class Holder {
+        @BindView(R.id.im_goods_icon)
+        ImageView imGoodsIcon;
+        @BindView(R.id.name)
+        TextView name;
+        @BindView(R.id.fl)
+        FlowLayout fl;
+        @BindView(R.id.tv_money)
+        TextView tvMoney;
+        @BindView(R.id.im_add)
+        ImageView imAdd;
+        @BindView(R.id.ll_item)
+        LinearLayout llItem;
+
+        Holder(View view) {
+            ButterKnife.bind(this, view);
+            int width = (MyWindowUtil.getWidth(mContext) - DensityUtils.dp2px(mContext, 40.0F)) / 2 - DensityUtils.dp2px(mContext, 20.0F);
+            imGoodsIcon.setLayoutParams( new LinearLayout.LayoutParams(width, width));
+        }
+    }
+}
