@@ -31,15 +31,15 @@ import com.mivevel.android_mall.login.ActivityLogin;
 import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.RecyclerEmptyAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.normevia.tool.utils.DensityUtils;
 import com.normevia.tool.utils.GsonTool;
 import com.normevia.tool.utils.MapUtil;
@@ -62,7 +62,7 @@ public class FragmentCart extends BaseFragment {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rcv)
-    SwipeMenuRecyclerView rcv;
+    SwipeRecyclerView rcv;
     @BindView(R.id.tv_to_buy)
     TextView tvToBuy;
     @BindView(R.id.im_check_all)
@@ -112,12 +112,12 @@ public class FragmentCart extends BaseFragment {
             }
         });
 
-        rcv.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        rcv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
+                int adapterPosition = position; // RecyclerView的Item的position。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
 

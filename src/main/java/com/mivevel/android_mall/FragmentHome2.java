@@ -40,7 +40,7 @@ import com.mivevel.android_mall.goods.ActivityGoodsInfo;
 import com.mivevel.android_mall.goods.ActivityGoodsList;
 import com.mivevel.android_mall.marketing.ActivitySpike;
 import com.mivevel.android_mall.tools.GlideApp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.CircleIndicator;
@@ -329,7 +329,7 @@ public class FragmentHome2 extends BaseFragment {
                         String ps_time1 = MapUtil.getString(map1, "ps_time1");
                         String ps_time2 = MapUtil.getString(map1, "ps_time2");
                         // The displayed time drops the seconds, so "10:00:00" becomes "10:00".
-                        String time = DateUtils.stringToString(ps_time1, "HH:mm:ss", "HH:mm");
+                        String time = DateUtils.StringToString(ps_time1, "HH:mm:ss", "HH:mm");
                         int state = DateUtils.getTimeInTimeState(ps_time1, ps_time2, "HH:mm:ss");
                         map1.put("time", time);
                         map1.put("state", state);

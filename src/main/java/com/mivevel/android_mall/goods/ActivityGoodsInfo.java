@@ -50,7 +50,7 @@ import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.order.ActivityOrderList;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.ShareUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xmarqueeview.XMarqueeView;
 import com.stx.xmarqueeview.XMarqueeViewAdapter;
 import com.youth.banner.Banner;
@@ -441,7 +441,7 @@ public class ActivityGoodsInfo extends BaseActivity {
         bannerImg.setAdapter(new ImageAdapter(banners)).setIndicator(new RectangleIndicator(getMContext()))
                 .setIndicatorSelectedColorRes(R.color.white)
                 .setIndicatorNormalColorRes(R.color.indicatorDark)
-                .setDelayTime(3000)
+                .setLoopTime(3000)
                 .start();
         pd_code = MapUtil.getString(goodInfo, "pd_code");
         String jsonGoods = new Gson().toJson(goodInfo);

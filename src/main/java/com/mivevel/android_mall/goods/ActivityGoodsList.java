@@ -29,10 +29,10 @@ import butterknife.OnClick;
 
 import com.mivevel.android_mall.R;
 import com.mivevel.android_mall.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.normevia.tool.utils.MapUtil;
 import com.normevia.tool.utils.PostUtil;
 import com.normevia.tool.utils.SPUtils;

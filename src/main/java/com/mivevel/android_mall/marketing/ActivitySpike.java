@@ -29,7 +29,7 @@ import com.mivevel.android_mall.base.BaseActivity;
 import com.mivevel.android_mall.goods.ActivityGoodsInfo;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.SaleProgressView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.normevia.tool.utils.DateUtils;
 import com.normevia.tool.utils.DensityUtils;
 import com.normevia.tool.utils.MapUtil;
@@ -178,7 +178,7 @@ public class ActivitySpike extends BaseActivity {
                                 String ps_name = MapUtil.getString(value, "ps_name");
                                 String ps_time1 = MapUtil.getString(value, "ps_time1");
                                 String ps_time2 = MapUtil.getString(value, "ps_time2");
-                                String time = DateUtils.stringToString(ps_time1, "HH:mm:ss", "HH:mm");
+                                String time = DateUtils.StringToString(ps_time1, "HH:mm:ss", "HH:mm");
                                 int state = DateUtils.getTimeInTimeState(ps_time1, ps_time2, "HH:mm:ss");
                                 value.put("time", time);
                                 value.put("state", state);

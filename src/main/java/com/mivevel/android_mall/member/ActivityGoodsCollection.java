@@ -29,15 +29,15 @@ import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.RecyclerEmptyAdapter;
 import com.mivevel.android_mall.tools.SpacesItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.normevia.tool.utils.DensityUtils;
 import com.normevia.tool.utils.MapUtil;
 import com.normevia.tool.utils.PostUtil;
@@ -55,7 +55,7 @@ public class ActivityGoodsCollection extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.rcv)
-    SwipeMenuRecyclerView rcv;
+    SwipeRecyclerView rcv;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
@@ -97,14 +97,14 @@ public class ActivityGoodsCollection extends BaseActivity {
         });
 
 
-        rcv.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        rcv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge closeable) {
+            public void onItemClick(SwipeMenuBridge closeable, int position) {
                 // The menu is closed before the delete starts so the swiped row is not left open
                 // while the request runs.
                 closeable.closeMenu();
                 int direction = closeable.getDirection();
-                int adapterPosition = closeable.getAdapterPosition();
+                int adapterPosition = position;
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that

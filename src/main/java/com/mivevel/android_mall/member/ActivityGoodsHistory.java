@@ -24,15 +24,15 @@ import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.RecyclerEmptyAdapter;
 import com.mivevel.android_mall.tools.SpacesItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.normevia.tool.utils.DensityUtils;
 import com.normevia.tool.utils.MapUtil;
 
@@ -49,7 +49,7 @@ public class ActivityGoodsHistory extends BaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.rcv)
-    SwipeMenuRecyclerView rcv;
+    SwipeRecyclerView rcv;
 
     /**
      * Loaded from local storage; it is replaced as a whole on each refresh, and positions match
@@ -87,12 +87,12 @@ public class ActivityGoodsHistory extends BaseActivity {
         });
 
 
-        rcv.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        rcv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge closeable) {
+            public void onItemClick(SwipeMenuBridge closeable, int position) {
                 closeable.closeMenu();
                 int direction = closeable.getDirection();
-                int adapterPosition = closeable.getAdapterPosition();
+                int adapterPosition = position;
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that

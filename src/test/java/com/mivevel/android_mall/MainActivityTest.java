@@ -1,0 +1,50 @@
+package com.mivevel.android_mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.normevia.tool.utils.MapUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import mallserver.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MallServer server;
+
+    @Before
+    public void setUp() {
+        server = MallTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void splashLoadsConfigThenOpensMainTab() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        MallTestSupport.waitFor(() -> !App.getInstance().getConfig().isEmpty());
+        assertEquals("400-800-1234", MapUtil.getString(App.getInstance().getConfig(), "sys_phone"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(ActivityMainTab.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+    }
+}

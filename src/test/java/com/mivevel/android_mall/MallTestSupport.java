@@ -1,0 +1,42 @@
+package com.mivevel.android_mall;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import mallserver.MallServer;
+
+/** Starts the stand-in mall server for a test, points the JVM's HTTP proxy at it, and waits for replies. */
+public final class MallTestSupport {
+
+    private MallTestSupport() {
+    }
+
+    /** A fresh server with the seed data; every host the app names reaches it through the proxy. */
+    public static MallServer startServer() {
+        MallServer server = MallServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from the network thread). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
