@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mivevel.android_mall.net.LocalDate;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -21,6 +26,12 @@ public final class MallTestSupport {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /** Stores the seed's member 1 as the signed-in member, as the login screen does. */
+    public static void signIn(MallServer server) {
+        LocalDate.SaveUserInfo(RuntimeEnvironment.getApplication(),
+                new HashMap<>(server.store().find("members", "mem_id", 1)));
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the network thread). */
