@@ -268,6 +268,7 @@ public class FragmentCart extends BaseFragment {
                         // The local list is trimmed only after the server confirms, keeping the
                         // view and server in step.
                         cartList.remove(position);
+                        CartNumUtil.removeCartNum(getMContext(), new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), id));
                         adapter.notifyItemRemoved(position);
                         if (cartList.size() == 0) {
                             llToBuy.setVisibility(View.GONE);

@@ -33,7 +33,8 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         // The cast assumes a GridLayoutManager; any other manager throws ClassCastException here.
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         int position = parent.getChildAdapterPosition(view);
-        if (manager != null) {
+        // A row being removed (the load-more footer once every row is shown) has no position.
+        if (manager != null && position != RecyclerView.NO_POSITION) {
             int spanSize = manager.getSpanSizeLookup().getSpanSize(position);
             if (spanSize == manager.getSpanCount()) {
                 // Full-width items of view type 4 or 6 keep the default zero offsets from super

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.mivevel.android_mall.net.LocalDate;
+import com.normevia.tool.utils.GsonTool;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -22,6 +24,14 @@ public final class MallTestSupport {
 
     /** A fresh server with the seed data; every host the app names reaches it through the proxy. */
     public static MallServer startServer() {
+        // ButterKnife's click debounce turns itself back on through the main looper, which is reset between tests
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MallServer server = MallServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -30,8 +40,9 @@ public final class MallTestSupport {
 
     /** Stores the seed's member 1 as the signed-in member, as the login screen does. */
     public static void signIn(MallServer server) {
-        LocalDate.SaveUserInfo(RuntimeEnvironment.getApplication(),
-                new HashMap<>(server.store().find("members", "mem_id", 1)));
+        // through JSON, so numbers arrive as Doubles like in a login reply (MapUtil.getInt reads no Long)
+        LocalDate.SaveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                new Gson().toJson(server.store().find("members", "mem_id", 1)), GsonTool.MAP_TYPE));
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the network thread). */

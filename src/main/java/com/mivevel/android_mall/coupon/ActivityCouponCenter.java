@@ -251,6 +251,7 @@ public class ActivityCouponCenter extends BaseActivity {
                 holder.spv.setVisibility(View.VISIBLE);
             }
 
+            holder.tvBtn.setVisibility(View.VISIBLE);
             if (count_grab >= c_number) {
                 holder.tvBtn.setText("已抢完");
             } else {

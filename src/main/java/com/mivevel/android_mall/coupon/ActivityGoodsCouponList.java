@@ -98,7 +98,6 @@ public class ActivityGoodsCouponList extends BaseActivity {
                 if (MapUtil.getInt(response, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(response, "data");
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
-                    list.addAll(list);
                     CouponAdapter adapter = new CouponAdapter(list, getMContext());
                     lv.setAdapter(adapter);
                 }
@@ -186,7 +185,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
             String c_name = MapUtil.getString(map, "c_name");
             String c_title = MapUtil.getString(map, "c_title");
             int c_type = MapUtil.getInt(map, "c_type");
-            int c_num = MapUtil.getInt(map, "c_num");
+            int c_num = MapUtil.getInt(map, "c_number");
             int c_term_type = MapUtil.getInt(map, "c_term_type");
             String c_term1 = MapUtil.getString(map, "c_term1");
             int c_term2 = MapUtil.getInt(map, "c_term2");
@@ -213,7 +212,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
                 holder.tvCouponMoney.setText("" + c_price);
                 holder.tvCouponFullMoney.setVisibility(View.INVISIBLE);
             } else if (c_type == 3) {//折扣
-                holder.tvCouponMoney.setText(Math.round(c_discount * 100) / 10.0 + "折");
+                holder.tvCouponMoney.setText(Math.round(c_discount * 10) / 10.0 + "折");
                 holder.tvCouponFullMoney.setVisibility(View.INVISIBLE);
             }
             holder.spv.setVisibility(View.VISIBLE);

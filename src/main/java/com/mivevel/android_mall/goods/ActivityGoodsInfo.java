@@ -45,6 +45,7 @@ import com.mivevel.android_mall.ActivityMainTab;
 import com.mivevel.android_mall.App;
 import com.mivevel.android_mall.R;
 import com.mivevel.android_mall.base.BaseActivity;
+import com.mivevel.android_mall.coupon.ActivityGoodsCouponList;
 import com.mivevel.android_mall.login.ActivityLogin;
 import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.order.ActivityOrderList;
@@ -230,6 +231,14 @@ public class ActivityGoodsInfo extends BaseActivity {
                             Color.blue(color)));
                     tvTitle.setVisibility(View.GONE);
                 }
+            }
+        });
+        llDiscount.setOnClickListener(v -> {
+            if (!LocalDate.ifLogin(getMContext())) {
+                startActivity(new Intent(getMContext(), ActivityLogin.class));
+            } else {
+                startActivity(new Intent(getMContext(), ActivityGoodsCouponList.class));
+                overridePendingTransition(R.anim.bottom_menu_enter, R.anim.top_menu_exit);
             }
         });
         refreshLayout.setEnableLoadMore(false);

@@ -517,7 +517,7 @@ public class ActivitySureOrder extends BaseActivity {
 
         } else if (c_type == 3) {
             //折扣券
-            c_price = Math.round((total * (1 - c_discount) / 10) * 100) / 100f;
+            c_price = Math.round((total * (1 - c_discount / 10)) * 100) / 100f;
         } else if (c_type == 4) {
 
             c_price = 0;

@@ -45,7 +45,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list!=null?Math.min(list.size(),20):20;
+        return list!=null?list.size():0;
     }
 
     @Override

@@ -168,11 +168,12 @@ public class ActivityGoodsCollection extends BaseActivity {
                     collectionList = handleList(list);
                     adapter.notifyDataSetChanged();
                 }
-                // An empty result swaps in the placeholder adapter, and nothing here puts the real
-                // adapter back, so rows from a later refresh stay hidden.
+                // An empty result swaps in the placeholder adapter; rows put the real one back.
                 if (collectionList.size() == 0) {
                     rcv.setAdapter(new RecyclerEmptyAdapter(0, "暂无收藏商品", "", (v) -> {
                     }));
+                } else {
+                    rcv.setAdapter(adapter);
                 }
 
             }

@@ -131,10 +131,13 @@ public class ActivityQuestionList extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 // When no rows are held, the RecyclerView's adapter is swapped for a
-                // RecyclerEmptyAdapter that shows a placeholder message and does nothing on click.
+                // RecyclerEmptyAdapter that shows a placeholder message and does nothing on click;
+                // rows put the real adapter back.
                 if (questionList.size() == 0) {
                     rcv.setAdapter(new RecyclerEmptyAdapter(0, "暂无相关记录", "", view -> {
                     }));
+                } else {
+                    rcv.setAdapter(adapter);
                 }
             }
 

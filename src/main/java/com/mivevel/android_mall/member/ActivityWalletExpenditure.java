@@ -1,12 +1,12 @@
 package com.mivevel.android_mall.member;
 
-import android.os.Bundle;
-
 import com.mivevel.android_mall.R;
-import com.mivevel.android_mall.base.BaseActivity;
 
-// SKELETON: to be written by its area
-public class ActivityWalletExpenditure extends BaseActivity {
+/**
+ * 消费记录: the income list's screen for ml_type 2 (balance payments); bound through
+ * ActivityWalletIncome_ViewBinding.
+ */
+public class ActivityWalletExpenditure extends ActivityWalletIncome {
 
     @Override
     public int getContentViewResId() {
@@ -14,6 +14,7 @@ public class ActivityWalletExpenditure extends BaseActivity {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    int getRecordType() {
+        return 2;
     }
 }

@@ -14,6 +14,10 @@ import butterknife.OnClick;
 
 import com.mivevel.android_mall.R;
 import com.mivevel.android_mall.base.BaseActivity;
+import com.mivevel.android_mall.net.LocalDate;
+import com.mivevel.android_mall.wxapi.WeChatData;
+import com.mivevel.android_mall.wxapi.wxpay;
+import com.normevia.tool.weigit.MyToast;
 import com.normevia.tool.view.NoScrollGridView;
 
 import java.util.ArrayList;
@@ -57,11 +61,29 @@ public class ActivityWalletRecharge extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_recharge:
+                toWechatPay();
                 break;
             case R.id.iv_back:
                 finish();
                 break;
         }
+    }
+
+    /**
+     * 微信支付充值 (_wey "2": a recharge, where an order's payment sends "1")
+     */
+    void toWechatPay() {
+        if (selectIndex < 0) {
+            MyToast.show(getMContext(), "请选择充值金额");
+            return;
+        }
+        double fee = Double.parseDouble(rechargeList.get(selectIndex)) * 100;
+        WeChatData._cash = fee + "";
+        WeChatData._order_num = "R" + LocalDate.getUserID(getMContext()) + System.currentTimeMillis();
+        WeChatData._realmoney = fee + "";
+        WeChatData._wey = "2";
+        WeChatData._body = "余额充值";
+        new wxpay(getMContext()).dopay();
     }
 
     class RechargeListAdapter extends BaseAdapter {
@@ -91,6 +113,7 @@ public class ActivityWalletRecharge extends BaseActivity {
             } else {
                 holder = (Holder) view.getTag();
             }
+            holder.tvText.setText(rechargeList.get(position) + "元");
             if (position == selectIndex) {
                 holder.tvText.setBackgroundResource(R.drawable.bg_main_radius5);
                 holder.tvText.setTextColor(getResources().getColor(R.color.white));

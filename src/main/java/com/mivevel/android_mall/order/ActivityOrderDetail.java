@@ -401,7 +401,7 @@ public class ActivityOrderDetail extends BaseActivity {
                     startActivityForResult(intent, TO_PAY);
                 }
                 if (EVALUATE_BUTTON==(int)v.getTag()){
-                    Intent intent = new Intent(getMContext(), ActivityOrderPay.class);
+                    Intent intent = new Intent(getMContext(), ActivityEva.class);
                     intent.putExtra("o_code", o_code);
                     startActivityForResult(intent, TO_EVA);
                 }
