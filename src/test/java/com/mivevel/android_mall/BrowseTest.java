@@ -3,6 +3,7 @@ package com.mivevel.android_mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.mivevel.android_mall.MallTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,11 +77,6 @@ public class BrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Every text shown under root, depth first. */
     private static List<String> texts(View root) {

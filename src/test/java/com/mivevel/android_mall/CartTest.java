@@ -3,6 +3,7 @@ package com.mivevel.android_mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.mivevel.android_mall.MallTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +25,10 @@ import com.mivevel.android_mall.goods.CartNumUtil;
 import com.mivevel.android_mall.login.ActivityLogin;
 import com.mivevel.android_mall.member.ActivityAddressEdit;
 import com.mivevel.android_mall.member.ActivityAddressList;
+import com.mivevel.android_mall.tools.RecyclerEmptyAdapter;
 import com.normevia.tool.utils.GsonTool;
 import com.normevia.tool.utils.SPUtils;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +53,6 @@ public class CartTest {
 
     private MallServer server;
 
-    /** Clicks with the main looper idled around it, so ButterKnife's one-click-per-frame guard is reset. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() {
@@ -159,7 +156,7 @@ public class CartTest {
         MallTestSupport.signIn(server);
         View cart = openCartTab();
         RecyclerView rcv = cart.findViewById(R.id.rcv);
-        MallTestSupport.waitFor(() -> rcv.getAdapter() != null && !(rcv.getAdapter() instanceof FragmentCart.CartAdapter));
+        MallTestSupport.waitFor(() -> ((SwipeRecyclerView) rcv).getOriginAdapter() instanceof RecyclerEmptyAdapter);
         View empty = row(rcv, 0);
         assertEquals("购物车空空如也", text(empty, R.id.tv_empty_message));
         assertEquals(View.GONE, cart.findViewById(R.id.ll_to_buy).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.mivevel.android_mall.net.LocalDate;
@@ -43,6 +44,13 @@ public final class MallTestSupport {
         // through JSON, so numbers arrive as Doubles like in a login reply (MapUtil.getInt reads no Long)
         LocalDate.SaveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 new Gson().toJson(server.store().find("members", "mem_id", 1)), GsonTool.MAP_TYPE));
+    }
+
+    /** Clicks with the main looper idled around it, so ButterKnife's one-click-per-frame guard is reset. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the network thread). */

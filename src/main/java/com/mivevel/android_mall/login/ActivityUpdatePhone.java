@@ -15,7 +15,6 @@ import com.mivevel.android_mall.R;
 import com.mivevel.android_mall.base.BaseActivity;
 import com.mivevel.android_mall.net.LocalDate;
 import com.normevia.tool.utils.MapUtil;
-import com.normevia.tool.utils.NetWorkStatus;
 import com.normevia.tool.utils.PostUtil;
 import com.normevia.tool.utils.StringUtil;
 import com.normevia.tool.weigit.MyToast;
@@ -40,13 +39,8 @@ public class ActivityUpdatePhone extends BaseActivity {
     int memId;
 
     void getCode(String mobile) {
-        try {
-            if (!NetWorkStatus.isNetworkAvailable(getMContext())) {
-                MyToast.show(getMContext(), "网络未连接,请检查网络");
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!isNetWorkOk()) {
+            return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "create_mobile_vcode");
@@ -78,13 +72,8 @@ public class ActivityUpdatePhone extends BaseActivity {
     }
 
     void doBind(String mobile, String vcode) {
-        try {
-            if (!NetWorkStatus.isNetworkAvailable(getMContext())) {
-                MyToast.show(getMContext(), "网络未连接,请检查网络");
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (!isNetWorkOk()) {
+            return;
         }
         Map<String, String> params = new HashMap<>();
         params.put("cmd", "member_bind_mobile");

@@ -2,6 +2,7 @@ package com.mivevel.android_mall.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mivevel.android_mall.MallTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,12 +53,6 @@ public class SureOrderTest {
 
     private MallServer server;
 
-    /** Clicks with the main looper idled around it, so ButterKnife's one-click-per-frame guard is reset. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() {

@@ -32,6 +32,8 @@ import com.mivevel.android_mall.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +116,8 @@ public class OrderTest {
         ActivityOrderList list = openList(5);
         RecyclerView rcv = list.findViewById(R.id.rcv);
         assertEquals(10, rcv.getAdapter().getItemCount());
-        list.refreshLayout.autoLoadMore();
+        settled(list);
+        assertTrue(list.refreshLayout.autoLoadMore());
         until(() -> rcv.getAdapter().getItemCount() == 17);
     }
 
@@ -126,10 +129,12 @@ public class OrderTest {
         tapAndConfirm(rcv, UNPAID, "取消订单");
         until(() -> "已取消".equals(stateOf(rcv, UNPAID)));
         assertEquals(3, num(order(UNPAID).get("o_state")));
+        settled(list);
 
         tapAndConfirm(rcv, TO_SHIP, "取消订单/申请退款");
         until(() -> "退款中".equals(stateOf(rcv, TO_SHIP)));
         assertEquals(0, num(order(TO_SHIP).get("r_state")));
+        settled(list);
 
         tapAndConfirm(rcv, TO_RECEIVE, "确认收货");
         until(() -> "已完成".equals(stateOf(rcv, TO_RECEIVE)));
@@ -321,7 +326,17 @@ public class OrderTest {
                 new Intent().putExtra("data", data)).setup().get();
         RecyclerView rcv = list.findViewById(R.id.rcv);
         until(() -> rcv.getAdapter() == list.adapter && list.adapter.getItemCount() > 0);
+        // changeTab and init each load page 1: let the second answer land too
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            idle(10);
+        }
         return list;
+    }
+
+    /** Waits until the list's refresh layout is back at rest: it starts no refresh or load-more before. */
+    private static void settled(ActivityOrderList list) {
+        until(() -> list.refreshLayout.getState() == RefreshState.None);
     }
 
     private ActivityOrderDetail openDetail(String code) {
