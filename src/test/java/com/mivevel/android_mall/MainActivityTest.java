@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.normevia.tool.utils.MapUtil;
+import com.normevia.tool.utils.StringUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,5 +49,25 @@ public class MainActivityTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(ActivityMainTab.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void mainTabOpensTheTabOtherScreensAskFor() {
+        ActivityMainTab.current_tab = R.id.navigation_cart;
+        ActivityController<ActivityMainTab> main = Robolectric.buildActivity(ActivityMainTab.class).setup();
+        assertTrue(shown(main.get()) instanceof FragmentCart);
+
+        StringUtil.fragment = 0;
+        main.pause().resume();
+        assertTrue(shown(main.get()) instanceof FragmentHome2);
+    }
+
+    private static Fragment shown(ActivityMainTab main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
     }
 }
