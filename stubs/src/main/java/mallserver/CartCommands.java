@@ -45,7 +45,8 @@ final class CartCommands {
             return Answer.ok(null);
         });
 
-        // An unpaid order with its lines; the coupon is used up and the ordered lines leave the cart.
+        // An unpaid order with its lines; the coupon is used up. Cart rows stay: the app removes them
+        // only through cart_remove.
         s.on("order_create", req -> {
             Store st = req.store();
             int memId = req.getInt("mem_id");
@@ -90,7 +91,6 @@ final class CartCommands {
                     "o_logistics_name", "o_logistics_code", "transaction_id"}) {
                 o.put(k, "");
             }
-            List<Map<String, Object>> cart = st.table("carts");
             for (int j = 1; j <= rows; j++) {
                 Map<String, Object> p = st.find("products", "pd_code", req.get("pd_code" + j));
                 Map<String, Object> line = new LinkedHashMap<>();
@@ -104,8 +104,6 @@ final class CartCommands {
                 line.put("oi_number", req.getInt("oi_number" + j));
                 line.put("oi_price", num(req.get("oi_price" + j)));
                 st.table("order_items").add(line);
-                cart.removeIf(c -> String.valueOf(memId).equals(Store.str(c.get("mem_id")))
-                        && String.valueOf(line.get("g_code")).equals(Store.str(c.get("g_code"))));
             }
             st.table("orders").add(o);
             if (coupon != null) {

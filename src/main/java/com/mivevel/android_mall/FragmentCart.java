@@ -270,6 +270,7 @@ public class FragmentCart extends BaseFragment {
                         cartList.remove(position);
                         CartNumUtil.removeCartNum(getMContext(), new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), id));
                         adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, cartList.size() - position);
                         if (cartList.size() == 0) {
                             llToBuy.setVisibility(View.GONE);
                             rcv.setAdapter(new RecyclerEmptyAdapter(0, "购物车空空如也", "去首页看看",

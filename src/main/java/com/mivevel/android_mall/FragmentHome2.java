@@ -857,87 +857,78 @@ public class FragmentHome2 extends BaseFragment {
                 case FragmentHome2.HomeItem.NEW_GOODS: {
                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.newGoodsList;
-                    // The inner list is set up only once per recycled view; a view already holding
-                    // this adapter class keeps its old data and decoration, and this check stops
-                    // repeated decorations piling up.
+                    // Every bind shows this item's list; the decoration and layout manager are set
+                    // up only once per recycled view, so decorations don't pile up.
+                    NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
+                    adapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                            Map<String, Object> goodsItem = list.get(i);
+                            startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                        }
+                    });
                     if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getClass() != NewGoodsAdapter.class) {
-                        NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
-
                         DividerItemDecoration decoration = new DividerItemDecoration(getMContext(), DividerItemDecoration.HORIZONTAL);
                         Drawable drawable = ContextCompat.getDrawable(getMContext(),R.drawable.recyclerview_decoration);
                         if (drawable!=null) decoration.setDrawable(drawable);
-
-                        adapter.setOnItemClickListener(new OnItemClickListener() {
-                            @Override
-                            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                                Map<String, Object> goodsItem = list.get(i);
-                                startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
-                            }
-                        });
                         recyclerView.addItemDecoration(decoration);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext(), RecyclerView.HORIZONTAL, false));
-                        recyclerView.setAdapter(adapter);
                     }
+                    recyclerView.setAdapter(adapter);
                     break;
                 }
                 case FragmentHome2.HomeItem.SPIKE_GOODS: {
                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.spikeGoodsList;
+                    NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
+                    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+                        Map<String, Object> goodsItem = list.get(i);
+                        startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                    });
                     if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getClass() != NewGoodsAdapter.class) {
-                        NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
-
                         DividerItemDecoration decoration = new DividerItemDecoration(getMContext(), DividerItemDecoration.HORIZONTAL);
                         Drawable drawable = ContextCompat.getDrawable(getMContext(),R.drawable.recyclerview_decoration);
                         if (drawable!=null) decoration.setDrawable(drawable);
-
-                        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                            Map<String, Object> goodsItem = list.get(i);
-                            startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
-                        });
                         recyclerView.addItemDecoration(decoration);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext(), RecyclerView.HORIZONTAL, false));
-                        recyclerView.setAdapter(adapter);
                     }
+                    recyclerView.setAdapter(adapter);
                     break;
                 }
                 case FragmentHome2.HomeItem.JU_GOODS: {
                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.juGoodsList;
+                    NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
+                    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+                        Map<String, Object> goodsItem = list.get(i);
+                        startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                    });
                     if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getClass() != NewGoodsAdapter.class) {
-                        NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
-
                         DividerItemDecoration decoration = new DividerItemDecoration(getMContext(), DividerItemDecoration.HORIZONTAL);
                         Drawable drawable = ContextCompat.getDrawable(getMContext(),R.drawable.recyclerview_decoration);
                         if (drawable!=null) decoration.setDrawable(drawable);
-
-                        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                            Map<String, Object> goodsItem = list.get(i);
-                            startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
-                        });
                         recyclerView.addItemDecoration(decoration);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext(), RecyclerView.HORIZONTAL, false));
-                        recyclerView.setAdapter(adapter);
                     }
+                    recyclerView.setAdapter(adapter);
                     break;
                 }
                 case FragmentHome2.HomeItem.TYPE_GOODS: {
                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.typeGoodsList;
+                    TypeGoodsAdapter adapter = new TypeGoodsAdapter(R.layout.item_view_type, list);
+                    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+                        Map<String, Object> goodsItem = list.get(i);
+                        startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                    });
                     if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getClass() != TypeGoodsAdapter.class) {
-                        TypeGoodsAdapter adapter = new TypeGoodsAdapter(R.layout.item_view_type, list);
-
                         DividerItemDecoration decoration = new DividerItemDecoration(getMContext(), DividerItemDecoration.HORIZONTAL);
                         Drawable drawable = ContextCompat.getDrawable(getMContext(),R.drawable.recyclerview_decoration);
                         if (drawable!=null) decoration.setDrawable(drawable);
-
-                        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                            Map<String, Object> goodsItem = list.get(i);
-                            startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
-                        });
                         recyclerView.addItemDecoration(decoration);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext(), RecyclerView.HORIZONTAL, false));
-                        recyclerView.setAdapter(adapter);
                     }
+                    recyclerView.setAdapter(adapter);
                     break;
                 }
                 case FragmentHome2.HomeItem.LIKE_GOODS: {

@@ -341,11 +341,11 @@ public class FragmentType extends BaseFragment{
                             goodAdapter.notifyDataSetChanged();
                         }
                     }
-                    // Once the current page reaches allpage, load-more is switched off until the
-                    // next refresh; e.g. page 2 of 2 stops.
+                    // Once the current page reaches allpage, load-more is switched off until a
+                    // page 1 with more pages comes in; e.g. page 2 of 2 stops.
                     if(page >=allPage)
                         freshLayout.finishLoadMoreWithNoMoreData();
-                    else freshLayout.finishLoadMore();
+                    else freshLayout.setNoMoreData(false).finishLoadMore();
 
                 }else {
                     MyToast.show(getMContext(),"请求错误");

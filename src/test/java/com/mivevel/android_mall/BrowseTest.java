@@ -25,6 +25,7 @@ import com.mivevel.android_mall.goods.ActivityGoodsInfo;
 import com.mivevel.android_mall.goods.ActivityGoodsList;
 import com.mivevel.android_mall.marketing.ActivitySpike;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.normevia.tool.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +228,17 @@ public class BrowseTest {
         assertTrue(texts(rl).contains("猜你喜欢"));
         click(rl.findViewHolderForAdapterPosition(types.size() - 1).itemView);
         assertEquals(10, next(mainTab).getIntExtra("pd_id", 0));
+
+        // after a pull-to-refresh the new-goods strip shows and opens the new list
+        server.store().find("products", "pd_id", 1).put("pd_set1", 0);
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        until(() -> {
+            rl.scrollToPosition(7);
+            RecyclerView.ViewHolder strip = rl.findViewHolderForAdapterPosition(7);
+            return strip != null && names(strip.itemView).indexOf("纯棉T恤") == 0;
+        });
+        click(((ViewGroup) rl.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.recyclerView)).getChildAt(0));
+        assertEquals(4, next(mainTab).getIntExtra("pd_id", 0));
     }
 
     private static List<String> names(View strip) {
@@ -289,6 +301,8 @@ public class BrowseTest {
         click(price);
         assertEquals("价格⬆", price.getText().toString());
         expectNames(goods, R.id.name, "加购商品1", "加购商品2");
+        assertTrue(loadMore(type.findViewById(R.id.fresh_layout)));
+        until(() -> goods.getAdapter().getCount() == 13);
         click(price);
         assertEquals("价格⬇", price.getText().toString());
         expectNames(goods, R.id.name, "智能手机 X1", "平板电脑 Pad", "加购商品11");
@@ -379,6 +393,10 @@ public class BrowseTest {
         until(() -> grid.getAdapter().getCount() == 25);
         assertEquals("加购商品21", names(grid, R.id.name).get(24));
         assertFalse(loadMore(refresh));
+        click(screen.findViewById(R.id.ll_3));
+        until(() -> grid.getAdapter().getCount() == 10);
+        assertTrue(loadMore(refresh));
+        until(() -> grid.getAdapter().getCount() == 20);
     }
 
     @Test
@@ -407,6 +425,8 @@ public class BrowseTest {
         click(findText(clothes.findViewById(R.id.fl_history), "耳机"));
         until(() -> grid2.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, clothes.findViewById(R.id.ll_empty).getVisibility());
+        click(clothes.findViewById(R.id.im_delete));
+        assertTrue(SPUtils.getStringSet(clothes, "search_history").isEmpty());
     }
 
     private static void search(Activity screen, String term) {
@@ -458,6 +478,9 @@ public class BrowseTest {
         row = list.getAdapter().getView(0, null, list);
         assertEquals(SPIKE_GOODS[other], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(other < running ? "已结束" : "即将开始", ((TextView) row.findViewById(R.id.tv_buy_info)).getText().toString());
+        click(top.getChildAt(running));
+        until(() -> list.getAdapter().getCount() == 10);
+        assertTrue(loadMore(refresh));
     }
 
     @SuppressWarnings("unchecked")

@@ -141,13 +141,17 @@ public class CartTest {
     @Test
     public void swipeDeleteRemovesTheRowAndItsLocalCount() {
         RecyclerView rcv = openCart();
-        click(row(rcv, 1).findViewById(R.id.tv_number_add));
-        ViewGroup menu = row(rcv, 1).findViewById(R.id.swipe_right);
+        click(row(rcv, 0).findViewById(R.id.tv_number_add));
+        ViewGroup menu = row(rcv, 0).findViewById(R.id.swipe_right);
         menu.getChildAt(0).performClick();
         MallTestSupport.waitFor(() -> rcv.getAdapter().getItemCount() == 2);
-        assertNull(server.store().find("carts", "c_id", 2));
-        assertEquals(0, CartNumUtil.getCartNum(rcv.getContext(), 4, "P0004-2", 1));
+        assertNull(server.store().find("carts", "c_id", 1));
+        assertEquals(0, CartNumUtil.getCartNum(rcv.getContext(), 1, "P0001-3", 1));
         assertEquals("坚果礼盒", text(row(rcv, 1), R.id.tv_name));
+        // the rows after the removed one act on their own lines
+        click(row(rcv, 1).findViewById(R.id.tv_number_add));
+        assertEquals("2", text(row(rcv, 1), R.id.tv_number));
+        assertEquals("2", text(row(rcv, 0), R.id.tv_number));
     }
 
     @Test

@@ -420,10 +420,10 @@ public class ActivityGoodsList extends BaseActivity {
             case R.id.im_cancel:
                 etSearch.setText("");
                 break;
-            // Removes only the tag views; the stored set is untouched, so setHistoryTags brings
-            // the tags back on the next search.
+            // Removes the tag views and the stored set, so cleared words don't come back.
             case R.id.im_delete:
                 flHistory.removeAllViews();
+                SPUtils.remove(getMContext(), "search_history");
                 break;
             case R.id.tv_cancel:
                 if (pt_id > 0) {
@@ -532,11 +532,11 @@ public class ActivityGoodsList extends BaseActivity {
                     }
                     // When the page just loaded reaches allpage, load-more is turned off; for
                     // example with allpage 3, loading page 3 ends paging, while pages 1 and 2
-                    // leave it on.
+                    // leave it on, also after an earlier list had ended paging.
                     if (page >= allpage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(false).finishLoadMore();
                     }
 
                 } else {

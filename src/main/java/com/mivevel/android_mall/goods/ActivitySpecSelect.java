@@ -67,7 +67,7 @@ public class ActivitySpecSelect extends BaseActivity {
     TextView tvToBuy;
     String g_code = "";
     float c_price = 0;
-    int c_number = 0;
+    int c_number = 1;
 
     @Override
     public int getContentViewResId() {
@@ -118,9 +118,9 @@ public class ActivitySpecSelect extends BaseActivity {
                 overridePendingTransition(R.anim.bottom_menu_enter, R.anim.top_menu_exit);
                 break;
             case R.id.iv_reduce:
-                // The count never goes below 2 via this button, but iv_add and typing in etAmount
+                // The count never goes below 1 via this button, but iv_add and typing in etAmount
                 // are not bounded.
-                if (c_number > 2) {
+                if (c_number > 1) {
                     c_number--;
                 }
                 etAmount.setText(String.format(getString(R.string.format_int), c_number));

@@ -252,11 +252,11 @@ public class ActivitySpike extends BaseActivity {
                     }
                     int allpage = MapUtil.getInt(data, "allpage");
                     // Stops load-more once the returned page reaches allpage. A missing allpage
-                    // reads as 0 and also stops it.
+                    // reads as 0 and also stops it. A page before allpage turns it on again.
                     if (page >= allpage) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(false).finishLoadMore();
                     }
                     LogInfo(list.toString());
                 } else {

@@ -377,6 +377,9 @@ public class ActivityEva extends BaseActivity {
             }
             holder.starBar.setStarMark(info.star);
             String eva = info.eva;
+            // The box's watcher from its previous bind goes first, so setting this row's text
+            // reaches no other row's item.
+            holder.edEva.removeTextChangedListener(holder.watcher);
             holder.edEva.setText(eva);
             // Remaining characters out of 100, for example 6 typed characters shows 94.
             holder.tvWordNum.setText(100 - eva.length() + "");
@@ -407,7 +410,7 @@ public class ActivityEva extends BaseActivity {
                     return false;
                 }
             });
-            ed.addTextChangedListener(new TextWatcher() {
+            ed.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -460,6 +463,7 @@ public class ActivityEva extends BaseActivity {
             TextView tvSpecName;
             @BindView(R.id.ll_spec_view)
             LinearLayout llSpecView;
+            TextWatcher watcher;
 
             Holder(View view) {
                 ButterKnife.bind(this, view);

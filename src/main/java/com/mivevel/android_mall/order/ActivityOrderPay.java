@@ -396,6 +396,7 @@ public class ActivityOrderPay extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putInt("tabIndex", 3);
                             startActivity(new Intent(getMContext(), ActivityOrderList.class).putExtra("data", bundle));
+                            setResult(PAY_SUCCESS);
                             finish();
                         }
                     };
@@ -533,6 +534,7 @@ public class ActivityOrderPay extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putInt("tabIndex", 3);
                         startActivity(new Intent(getMContext(), ActivityOrderList.class).putExtra("data", bundle));
+                        setResult(PAY_SUCCESS);
                         finish();
                     } else {
                         // 支付结果可能尚未同步，最多再查询 3 次

@@ -270,6 +270,11 @@ public class GoodsInfoTest {
         assertEquals(R.drawable.bg_spec_select, background(tag(ss, 1, "M")));
         assertEquals("10.00", text(ss, R.id.tv_price));
         assertEquals("3", text(ss, R.id.tv_stock));
+        click(ss, R.id.iv_add);
+        assertEquals("2", text(ss, R.id.et_amount));
+        click(ss, R.id.iv_reduce);
+        click(ss, R.id.iv_reduce);
+        assertEquals("1", text(ss, R.id.et_amount));
         click(ss, R.id.tv_to_buy);
         assertEquals(2, shadowOf(ss).getResultCode());
         assertEquals("A", shadowOf(ss).getResultIntent().getStringExtra("g_code"));

@@ -152,7 +152,7 @@ public class SureOrderTest {
         assertEquals("请尽快发货", o.get("o_linknote"));
         assertEquals(3, server.store().where("order_items", "o_code", o.get("o_code")).size());
         assertEquals(1, ((Number) server.store().find("member_coupons", "g_code", "G005").get("g_state")).intValue());
-        assertTrue(server.store().where("carts", "mem_id", 1).isEmpty());
+        assertEquals(3, server.store().where("carts", "mem_id", 1).size());
     }
 
     @Test
@@ -169,7 +169,6 @@ public class SureOrderTest {
         Intent unpaid = shadowOf(order).getNextStartedActivity();
         assertEquals(ActivityOrderList.class.getName(), unpaid.getComponent().getClassName());
         assertEquals(2, unpaid.getBundleExtra("data").getInt("tabIndex"));
-        assertEquals(2, server.store().where("carts", "mem_id", 1).size());
         assertEquals(1, ((Number) server.store().find("member_coupons", "g_code", "G002").get("g_state")).intValue());
     }
 

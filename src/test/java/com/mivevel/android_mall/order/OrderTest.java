@@ -195,6 +195,8 @@ public class OrderTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(ActivityOrderList.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getBundleExtra("data").getInt("tabIndex"));
+        until(pay::isFinishing);
+        assertEquals(ActivityOrderPay.PAY_SUCCESS, shadowOf(pay).getResultCode());
     }
 
     @Test
@@ -299,6 +301,27 @@ public class OrderTest {
         ListView comments = goods.findViewById(R.id.lv_eva);
         until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
         assertTrue(hasText(comments.getAdapter().getView(0, null, comments), "很好穿"));
+    }
+
+    @Test
+    public void reviewOfSeveralGoodsKeepsEachTypedCommentWhenTheListLaysOutAgain() {
+        Map<String, Object> second = new HashMap<>(server.store().find("order_items", "oi_id", 5));
+        second.put("oi_id", 50);
+        server.store().table("order_items").add(second);
+        ActivityEva eva = Robolectric.buildActivity(ActivityEva.class,
+                new Intent().putExtra("o_code", TO_REVIEW)).setup().get();
+        ListView rows = eva.findViewById(R.id.lv_good_vea);
+        until(() -> rows.getChildCount() == 2);
+        TextView text = rows.getChildAt(0).findViewById(R.id.ed_eva);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        text.setText("很好穿");
+        rows.requestLayout();
+        idle(100);
+
+        eva.findViewById(R.id.tv_fabu).performClick();
+        until(() -> num(order(TO_REVIEW).get("o_comment_state")) == 1);
+        assertEquals("很好穿", server.store().find("comments", "oi_id", 5).get("oi_comment"));
+        assertEquals("系统默认好评", server.store().find("comments", "oi_id", 50).get("oi_comment"));
     }
 
     @Test
