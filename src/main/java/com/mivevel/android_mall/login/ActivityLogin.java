@@ -71,7 +71,7 @@ public class ActivityLogin extends BaseActivity {
                 if (flag == 1) {
                     MyToast.show(getMContext(), "发送成功");
                     tvGetCode.setClickable(false);
-                    timeCount = new TimeCount(60 * 1000, 1000);
+                    timeCount = new TimeCount(tvGetCode, 60 * 1000, 1000);
                     timeCount.start();
                 } else {
                     MyToast.show(getMContext(), "发送失败");
@@ -214,10 +214,13 @@ public class ActivityLogin extends BaseActivity {
         }
     }
 
-    class TimeCount extends CountDownTimer {
+    /** The code button's countdown; ActivityUpdatePhone uses it for its own button as well. */
+    static class TimeCount extends CountDownTimer {
+        private final TextView tvGetCode;
 
-        public TimeCount(long millisInFuture, long countDownInterval) {
+        public TimeCount(TextView tvGetCode, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            this.tvGetCode = tvGetCode;
         }
 
         @Override

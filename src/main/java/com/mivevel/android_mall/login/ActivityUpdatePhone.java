@@ -1,7 +1,6 @@
 package com.mivevel.android_mall.login;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class ActivityUpdatePhone extends BaseActivity {
     TextView tvGetCode;
     @BindView(R.id.btn_sure)
     Button btnSure;
-    TimeCount timeCount;
+    ActivityLogin.TimeCount timeCount;
     int memId;
 
     void getCode(String mobile) {
@@ -52,7 +51,7 @@ public class ActivityUpdatePhone extends BaseActivity {
                 if (flag == 1) {
                     MyToast.show(getMContext(), "发送成功");
                     tvGetCode.setClickable(false);
-                    timeCount = new TimeCount(60 * 1000, 1000);
+                    timeCount = new ActivityLogin.TimeCount(tvGetCode, 60 * 1000, 1000);
                     timeCount.start();
                 } else {
                     MyToast.show(getMContext(), "发送失败");
@@ -111,33 +110,6 @@ public class ActivityUpdatePhone extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         memId = getIntent().getIntExtra("mem_id", 0);
-    }
-
-    class TimeCount extends CountDownTimer {
-
-        public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onFinish() {
-            try {
-                tvGetCode.setClickable(true);
-                tvGetCode.setText("重新获取");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            try {
-                tvGetCode.setText(millisUntilFinished / 1000 + "秒后重试");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
     }
 
     @Override
