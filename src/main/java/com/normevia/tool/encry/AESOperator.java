@@ -85,7 +85,7 @@ public class AESOperator {
 		byte[] encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
 		//此处使用BASE64做转码。
 		Base64 encoder = new Base64();
-		return encoder.encode(encrypted).toUpperCase();
+		return encoder.encode(encrypted);
 	}
 
 

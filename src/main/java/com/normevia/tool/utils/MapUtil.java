@@ -102,7 +102,7 @@ public class MapUtil {
             return -1;
         }
         try {
-            return (double) objDouble;
+            return ((Number) objDouble).doubleValue();
         }catch (Exception e){
             if (objDouble instanceof String) {
                 double f = 0;
@@ -129,7 +129,7 @@ public class MapUtil {
             return (String) objString;
         }catch (Exception e){
             e.printStackTrace();
-            return "" + ((Double) objString).doubleValue();
+            return String.valueOf(objString);
         }
     }
 

@@ -52,8 +52,8 @@ public class BottomAlertDialog {
         cancel();
         rlTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
-        // The content view is added with no removal first, so views from earlier calls stay in
-        // llContent.
+        // The previous call's content view is removed first, so only this one shows.
+        llContent.removeAllViews();
         llContent.addView(contentView);
         setDialog();
     }
@@ -66,12 +66,14 @@ public class BottomAlertDialog {
     public void showWithoutTitle(View contentView) {
         cancel();
         rlTitle.setVisibility(View.GONE);
+        llContent.removeAllViews();
         llContent.addView(contentView);
         setDialog();
     }
 
     private void setDialog() {
-        // A new AlertDialog is created on every call and the reference replaces the old one.
+        // The AlertDialog is created once and shown again, since mInflate stays in its window.
+        if(dialog==null)
         dialog=builder.create();
         // show() runs before the window is changed, since the window content and attributes are
         // set after the dialog is created.

@@ -153,13 +153,14 @@ public class LoadDialog extends Dialog
             alphaAnimation.setRepeatCount(1);
             progressBar.startAnimation(alphaAnimation);
             // The cancel is posted 1000 ms later through the static handler, and is skipped if the
-            // dialog has closed by then.
+            // dialog has closed or a later start has replaced it by then.
+            final LoadDialog stopping = dialog;
             new Handler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    handler.sendEmptyMessage(0);
+                    handler.sendMessage(handler.obtainMessage(0, stopping));
                     Log.e("TAG", "hand");
                 }
             }, 1000);
@@ -182,8 +183,8 @@ public class LoadDialog extends Dialog
         {
             super.handleMessage(msg);
             // Checked again because stop_fast or a later start may have changed or closed the
-            // dialog during the delay.
-            if (dialog != null && dialog.isShowing())
+            // dialog during the delay; only the dialog that stop was called for is cancelled.
+            if (msg.obj == dialog && dialog != null && dialog.isShowing())
             {
                 try
                 {

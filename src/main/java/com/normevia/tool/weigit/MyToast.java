@@ -18,7 +18,7 @@ public class MyToast {
     private static final int Bottom = 0x00000050;
     private static final int Center = 17;
     /**
-     * Only read through getGravity; show(Context, String) does not apply it to the toast.
+     * Applied by show(Context, String) to the toast.
      */
     public static int gravity = 17;
 
@@ -44,8 +44,8 @@ public class MyToast {
         } else {
             toast = new Toast(context);
         }
-        getGravity();
         toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(getGravity(), xOffset, yOffset);
         toast.show();
     }
 
