@@ -134,7 +134,7 @@ public class ActivityLogin extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                MyToast.show(getMContext(), "登录失败");
             }
 
             @Override
@@ -175,7 +175,7 @@ public class ActivityLogin extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                MyToast.show(getMContext(), "登录失败");
             }
 
             @Override

@@ -99,11 +99,13 @@ public class ActivityAddressList extends BaseActivity {
      */
     void getAddressList(){
         if (isLoading){
+            refreshLayout.finishRefresh();
             return;
         }
         isLoading = true;
         if (!isNetWorkOk()){
             isLoading = false;
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();

@@ -127,7 +127,7 @@ public class ActivityFeedBack extends BaseActivity {
                             finish();
                         }
                     };
-                    Timer timer = new Timer();
+                    Timer timer = new Timer(true);
                     timer.schedule(task, 200);
                 } else {
                     isLoading = false;

@@ -108,9 +108,10 @@ public class ActivityGoodsCollection extends BaseActivity {
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that
-                // menu; any other direction is ignored.
+                // menu; any other direction is ignored. The placeholder row of an empty list has
+                // the menu too, but no favourite to delete.
                 if (direction == -1) {
-                    if (menuPosition == 0) {
+                    if (menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                         deleteCollection(adapterPosition);
                     }
                 }
@@ -143,12 +144,15 @@ public class ActivityGoodsCollection extends BaseActivity {
      */
     void getCollectionList() {
         if (isLoading) {
+            refreshLayout.finishRefresh();
             return;
         }
         isLoading = true;
         if (!isNetWorkOk()) {
-            // The flag is reset here because onComplete never runs when no request is sent.
+            // The flag and the refresh are ended here because onComplete never runs when no
+            // request is sent.
             isLoading = false;
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();

@@ -96,10 +96,11 @@ public class ActivityGoodsHistory extends BaseActivity {
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that
-                // menu; its single item, position 0, is delete.
+                // menu; its single item, position 0, is delete. The placeholder row of an empty
+                // history has the menu too, but no entry to delete.
                 if (direction == -1) {
 
-                    if (menuPosition == 0) {
+                    if (menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                         // 删除
 
                         Map<String, Object> remove = list.get(adapterPosition);

@@ -76,6 +76,7 @@ public class ActivityMyEvaluateList extends BaseActivity {
         isLoading = true;
         if (!isNetWorkOk()) {
             isLoading = false;
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();

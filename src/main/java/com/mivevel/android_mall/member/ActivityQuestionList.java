@@ -102,10 +102,11 @@ public class ActivityQuestionList extends BaseActivity {
             return;
         }
         isLoading = true;
-        // Clears the guard before returning so that a later refresh can still try once the network
-        // is back.
+        // Clears the guard and ends the refresh before returning so that a later refresh can still
+        // try once the network is back.
         if (!isNetWorkOk()) {
             isLoading = false;
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();

@@ -75,6 +75,7 @@ public class ActivityWalletIncome extends BaseActivity {
         isLoading = true;
         if (!isNetWorkOk()) {
             isLoading = false;
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();

@@ -101,6 +101,7 @@ public class ActivityEva extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 Log.e("ERR", e.toString());
+                MyToast.show(getMContext(), "请求错误");
             }
 
             @Override
@@ -211,7 +212,7 @@ public class ActivityEva extends BaseActivity {
                             finish();
                         }
                     };
-                    Timer timer2 = new Timer();
+                    Timer timer2 = new Timer(true);
                     timer2.schedule(task2, 200);
                 } else {
                     isLoading = false;

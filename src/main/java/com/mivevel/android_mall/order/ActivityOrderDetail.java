@@ -159,9 +159,12 @@ public class ActivityOrderDetail extends BaseActivity {
     }
 
     void getOrderDetail() {
-        // When there is no network, the request is skipped and finishRefresh is never called. A
-        // refresh started by a pull then depends on the refresh layout's own handling.
-        if (!isNetWorkOk()) return;
+        // When there is no network, the request is skipped and a refresh started by a pull is
+        // finished as failed here.
+        if (!isNetWorkOk()) {
+            refreshLayout.finishRefresh(false);
+            return;
+        }
 
         loadStart();
         Map<String, Object> params = new HashMap<>();

@@ -93,6 +93,8 @@ public class ActivityOrderList extends BaseActivity {
     Map<String, Object> queryMap;
     int page = 1;
     static int PAGE_SIZE = 10;
+    /** Counts list requests; only the answer to the latest one is used. */
+    int requestNo = 0;
     Boolean isLoading = false;
     static final int TO_PAY = 1;
     static final int TO_EVA = 2;
@@ -145,7 +147,15 @@ public class ActivityOrderList extends BaseActivity {
     }
 
     void getOrderList() {
-        if (!isNetWorkOk()) return;
+        // An answer to an earlier tab or page that lands after this request is sent is dropped.
+        int no = ++requestNo;
+        if (!isNetWorkOk()) {
+            // A load-more that sends nothing gives its page back, and the spinners stop.
+            if (page > 1) page--;
+            refreshLayout.finishLoadMore(false);
+            refreshLayout.finishRefresh(false);
+            return;
+        }
         loadStart();
         Map<String, String> map = new HashMap<>();
         map.put("cmd", "order_page");
@@ -159,6 +169,7 @@ public class ActivityOrderList extends BaseActivity {
         PostUtil.doAESPostWithMapBack("http://shop.example/api/order.php", map, new PostUtil.Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Map<String, Object> s) {
+                if (no != requestNo) return;
                 if (page == 1) {
                     orderList.clear();
                     adapter.notifyDataSetChanged();
@@ -168,7 +179,7 @@ public class ActivityOrderList extends BaseActivity {
                     Map<String, Object> data = MapUtil.getMap(s, "data");
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
                     orderList.addAll(handleList(list));
-                    adapter.notifyItemRangeChanged((page - 1) * PAGE_SIZE, PAGE_SIZE);
+                    adapter.notifyItemRangeInserted(orderList.size() - list.size(), list.size());
                     if (page >= MapUtil.getInt(data, "allpage")) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -187,10 +198,14 @@ public class ActivityOrderList extends BaseActivity {
                         rcv.setAdapter(adapter);
                     }
                 }
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (flag != 1 && page > 1) page--;
             }
 
             @Override
             public void onError(Exception e) {
+                if (no != requestNo) return;
+                if (page > 1) page--;
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
                 Log.e("ERR", e.toString());

@@ -400,7 +400,7 @@ public class ActivityOrderPay extends BaseActivity {
                             finish();
                         }
                     };
-                    Timer timer = new Timer();
+                    Timer timer = new Timer(true);
                     timer.schedule(task, 200);
 
                 } else {

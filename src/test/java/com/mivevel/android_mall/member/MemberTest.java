@@ -244,6 +244,21 @@ public class MemberTest {
     }
 
     @Test
+    public void swipeDeleteOnAnEmptyListsPlaceholderDeletesNothing() {
+        MallTestSupport.signIn(server);
+        server.store().table("collects").clear();
+        ActivityGoodsCollection gc = start(ActivityGoodsCollection.class);
+        MallTestSupport.waitFor(() -> adapter(gc.rcv) instanceof RecyclerEmptyAdapter);
+        swipeDelete(gc.rcv, 0);
+        assertTrue(adapter(gc.rcv) instanceof RecyclerEmptyAdapter);
+
+        putBrowses("[]");
+        ActivityGoodsHistory gh = start(ActivityGoodsHistory.class);
+        swipeDelete(gh.rcv, 0);
+        assertTrue(adapter(gh.rcv) instanceof RecyclerEmptyAdapter);
+    }
+
+    @Test
     public void historyNewestFirstOpenAndSwipeDelete() {
         putBrowses("[{\"pd_id\":1,\"pd_name\":\"old\",\"pd_photo\":\"p\",\"time\":\"t1\",\"time_long\":100},"
                 + "{\"pd_id\":3,\"pd_name\":\"new\",\"pd_photo\":\"p\",\"time\":\"t3\",\"time_long\":300},"
