@@ -2,12 +2,16 @@ package com.mivevel.android_mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.mivevel.android_mall.MallTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import com.mivevel.android_mall.goods.ActivityGoodsInfo;
 import com.mivevel.android_mall.goods.ActivityGoodsList;
 import com.mivevel.android_mall.marketing.ActivitySpike;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.normevia.tool.utils.SPUtils;
 
 import org.junit.After;
@@ -34,7 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -45,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import mallserver.Answer;
+import mallserver.Command;
 import mallserver.MallServer;
 
 /** Browsing: both home screens, categories, hot goods, goods list and search, flash sale. */
@@ -387,6 +398,17 @@ public class BrowseTest {
         assertEquals("新品上市", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         assertEquals(10, grid.getAdapter().getCount());
+        // offline or refused, a load-more stops its spinner and gives its page back
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        assertTrue(loadMore(refresh));
+        assertEquals(RefreshState.None, refresh.getState());
+        net.setActiveNetworkInfo(online);
+        refuseOnce("product_list");
+        assertTrue(loadMore(refresh));
+        until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
         assertTrue(loadMore(refresh));
         until(() -> grid.getAdapter().getCount() == 20);
         assertTrue(loadMore(refresh));
@@ -466,6 +488,9 @@ public class BrowseTest {
         assertEquals(SPIKE_GOODS[running], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("去抢购", ((TextView) row.findViewById(R.id.tv_buy_info)).getText().toString());
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refuseOnce("product_list");
+        assertTrue(loadMore(refresh));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(loadMore(refresh));
         until(() -> list.getAdapter().getCount() == 11);
         assertFalse(loadMore(refresh));
@@ -481,6 +506,31 @@ public class BrowseTest {
         click(top.getChildAt(running));
         until(() -> list.getAdapter().getCount() == 10);
         assertTrue(loadMore(refresh));
+    }
+
+    @Test
+    public void flashSaleWithNoSeasonsShowsNoTabs() {
+        server.store().table("seasons").clear();
+        ActivitySpike screen = Robolectric.buildActivity(ActivitySpike.class).setup().get();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ll_top)).getChildCount());
+        assertNull(((ListView) screen.findViewById(R.id.lv)).getAdapter());
+    }
+
+    /** Makes the server refuse the next request of cmd (flag 0), then answer as before. */
+    @SuppressWarnings("unchecked")
+    private void refuseOnce(String cmd) {
+        try {
+            Field commands = MallServer.class.getDeclaredField("commands");
+            commands.setAccessible(true);
+            Command real = ((Map<String, Command>) commands.get(server)).get(cmd);
+            server.on(cmd, req -> {
+                server.on(cmd, real);
+                return Answer.fail("忙");
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

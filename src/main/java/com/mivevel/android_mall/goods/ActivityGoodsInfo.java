@@ -375,6 +375,7 @@ public class ActivityGoodsInfo extends BaseActivity {
 
     void getGoodsInfo() {
         if (!isNetWorkOk()) {
+            refreshLayout.finishRefresh();
             return;
         }
         loadStart();
@@ -771,7 +772,6 @@ public class ActivityGoodsInfo extends BaseActivity {
         } else {
             CartNumUtil.CartNum cartNum = new CartNumUtil.CartNum(pd_id, g_code,
                     c_number, LocalDate.getUserID(getMContext()));
-            CartNumUtil.setCartNum(getMContext(), cartNum);
             if (!isNetWorkOk()) {
                 return;
             }
@@ -798,6 +798,7 @@ public class ActivityGoodsInfo extends BaseActivity {
                 @Override
                 public void onResponse(Map<String, Object> map) {
                     if (MapUtil.getInt(map, "flag") == 1) {
+                        CartNumUtil.setCartNum(getMContext(), cartNum);
                         MyToast.show(getMContext(), "添加到购物车成功");
                     } else {
                         MyToast.show(getMContext(), "请求错误");
@@ -826,6 +827,10 @@ public class ActivityGoodsInfo extends BaseActivity {
                 List<Map<String, Object>> list2 = Stream.of(list1).filter(it -> MapUtil.getString(it, "gcode").equals(g_code))
                         .collect(Collectors.toList());
                 list1 = list2;
+            }
+            if (list1 == null || list1.isEmpty()) {
+                MyToast.show(getMContext(), "请选择规格");
+                return;
             }
             value = new Gson().toJson(list1.get(0));
             map.put("pd_json", value);

@@ -124,9 +124,12 @@ public class ActivityGoodsList extends BaseActivity {
 
     /**
      * 1-based page number sent to the server; reset to 1 by changeTab and pull-to-refresh,
-     * advanced by load-more, and compared with allpage in the response to stop further loading.
+     * advanced by load-more and given back when that load-more fails, and compared with allpage
+     * in the response to stop further loading.
      */
     private int page = 1;
+    /** Counts list requests; only the answer to the latest one is used. */
+    private int requestNo = 0;
 
     /**
      * Sort key sent as order_type, empty for the default tab; tab 4 reads its current value to
@@ -476,10 +479,17 @@ public class ActivityGoodsList extends BaseActivity {
     /**
      * Posts the current filters, search term, page and sort through PostUtil and handles the
      * reply: page 1 replaces goodsList and installs a new adapter, later pages append to it.
-     * Returns without any request or refresh-state change when isNetWorkOk reports no network.
+     * An answer to an earlier tab or page that lands after this request is sent is dropped.
+     * With no network it sends nothing, stops the spinners and gives a load-more's page back.
      */
     private void getGoodsList() {
+        int no = ++requestNo;
         if (!isNetWorkOk()) {
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore(false);
             return;
         }
         loadStart();
@@ -499,6 +509,12 @@ public class ActivityGoodsList extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 LogError(e.toString());
+                if (no != requestNo) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -510,8 +526,11 @@ public class ActivityGoodsList extends BaseActivity {
 
             @Override
             public void onResponse(Map<String, Object> dataMap) {
-                // flag 1 means success; any other value shows an error toast and marks the
-                // load-more as failed.
+                if (no != requestNo) {
+                    return;
+                }
+                // flag 1 means success; any other value shows an error toast, marks the
+                // load-more as failed and gives its page back.
                 int flag = MapUtil.getInt(dataMap, "flag");
                 if (flag == 1) {
                     Map<String, Object> data = MapUtil.getMap(dataMap, "data");
@@ -541,6 +560,9 @@ public class ActivityGoodsList extends BaseActivity {
 
                 } else {
                     MyToast.show(getMContext(),"请求错误");
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
             }

@@ -134,11 +134,15 @@ public class ActivitySpecSelect extends BaseActivity {
                     MyToast.show(getMContext(), "请选择规格");
                     return;
                 }
+                if (!etAmount.getText().toString().trim().matches("\\d{1,9}")) {
+                    MyToast.show(getMContext(), "请输入数量");
+                    return;
+                }
                 Intent intent = getIntent();
                 intent.putExtra("g_code", g_code);
                 intent.putExtra("c_price", c_price);
-                // The amount is read from the edit text, not c_number, so typed input wins;
-                // non-numeric or empty text throws NumberFormatException.
+                // The amount is read from the edit text, not c_number, so typed input wins; an
+                // empty or non-numeric amount is refused above.
                 intent.putExtra("c_number", Integer.parseInt(etAmount.getText().toString().trim()));
                 intent.putExtra("selectSpecName", tvChoose.getText().toString());
                 // Result code 1 marks add-to-cart and 2 marks buy now; the caller's own intent is
@@ -150,6 +154,10 @@ public class ActivitySpecSelect extends BaseActivity {
             case R.id.tv_to_buy:
                 if (TextUtils.isEmpty(g_code)) {
                     MyToast.show(getMContext(), "请选择规格");
+                    return;
+                }
+                if (!etAmount.getText().toString().trim().matches("\\d{1,9}")) {
+                    MyToast.show(getMContext(), "请输入数量");
                     return;
                 }
                 Intent buyIntent = getIntent();
@@ -273,13 +281,12 @@ public class ActivitySpecSelect extends BaseActivity {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < selectSpec.length; i++) {
                     if (!selectSpec[i].isEmpty()) {
-                        sb.append("\"").append(selectSpec[i]).append("\"");
-                        // The comma depends on the position, not on later choices, so a trailing
-                        // comma can appear when the last group is empty, e.g. "Red", with the
-                        // second group empty.
-                        if (i + 1 < selectSpec.length) {
+                        // The comma goes before every chosen value but the first, so empty
+                        // groups leave no stray comma, e.g. "Red" with the second group empty.
+                        if (sb.length() > 0) {
                             sb.append(",");
                         }
+                        sb.append("\"").append(selectSpec[i]).append("\"");
                     }
                 }
                 tvChoose.setText(String.format("%s", sb.toString()));

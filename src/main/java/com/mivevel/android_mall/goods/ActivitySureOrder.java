@@ -324,6 +324,7 @@ public class ActivitySureOrder extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 Log.e("ERR", e.toString());
+                MyToast.show(getMContext(), "请求错误");
             }
 
             @Override
@@ -356,6 +357,8 @@ public class ActivitySureOrder extends BaseActivity {
                             e.printStackTrace();
                         }
                     });
+                } else {
+                    MyToast.show(getMContext(), "请求错误");
                 }
             }
         });

@@ -81,8 +81,7 @@ public class ActivitySpike extends BaseActivity {
 
     /**
      * Builds one tab per time slot and selects the last slot whose state is 1, or index 0 when
-     * none is. Throws on an empty list, since courseList.get(lastposition) runs unconditionally
-     * below.
+     * none is. An empty list leaves no tabs and loads no goods.
      */
     void setTop(List<Map<String, Object>> courseList) {
         llTop.removeAllViews();
@@ -146,6 +145,9 @@ public class ActivitySpike extends BaseActivity {
         // Delayed so the newly added tabs are laid out before scrolling.
         new Handler().postDelayed(() -> hsv.scrollTo(scrolllength, 0), 500);
 
+        if (courseList.isEmpty()) {
+            return;
+        }
         // The initial goods load uses the selected slot, as if it had been clicked.
         ps_id = MapUtil.getInt(courseList.get(lastposition), "ps_id");
         spike_state = MapUtil.getInt(courseList.get(lastposition), "state");
@@ -212,17 +214,23 @@ public class ActivitySpike extends BaseActivity {
      * shown.
      */
     int page = 1;
+    /** Counts goods requests; only the answer to the latest one is used. */
+    int requestNo = 0;
     int ps_id = 0;
     int spike_state = 0;
     List<Map<String, Object>> spikeList;
 
     /**
-     * Page 1 replaces the list and adapter, while later pages append to spikeList. Responses are
-     * not matched to the request that sent them, so a slow reply can land after the slot has
-     * changed.
+     * Page 1 replaces the list and adapter, while later pages append to spikeList. An answer to an
+     * earlier slot or page that lands after this request is sent is dropped, and a load-more that
+     * fails gives its page back.
      */
     void getSpikeGoodsList() {
+        int no = ++requestNo;
         if (!isNetWorkOk()) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         loadStart();
@@ -236,6 +244,9 @@ public class ActivitySpike extends BaseActivity {
             @Override
             public void onResponse(Map<String, Object> mapResponse) {
                 XLog.e(mapResponse);
+                if (no != requestNo) {
+                    return;
+                }
                 int flag = MapUtil.getInt(mapResponse, "flag");
                 if (flag == 1) {
                     Map<String, Object> data = MapUtil.getMap(mapResponse, "data");
@@ -260,6 +271,9 @@ public class ActivitySpike extends BaseActivity {
                     }
                     LogInfo(list.toString());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -273,6 +287,9 @@ public class ActivitySpike extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                if (no == requestNo && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
                 Log.e("ERR", e.toString());

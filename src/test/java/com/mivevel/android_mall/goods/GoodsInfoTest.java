@@ -2,12 +2,15 @@ package com.mivevel.android_mall.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,8 @@ import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.order.ActivityOrderList;
 import com.normevia.tool.utils.GsonTool;
 import com.normevia.tool.utils.MapUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +136,17 @@ public class GoodsInfoTest {
     }
 
     @Test
+    public void pullToRefreshOfflineStopsTheSpinner() {
+        ActivityGoodsInfo a = open(7);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
     public void favouriteAndUnfavourite() {
         MallTestSupport.signIn(server);
         ActivityGoodsInfo a = open(2);
@@ -196,6 +213,33 @@ public class GoodsInfoTest {
         shadowOf(a).receiveResult(toSpec, 1, shadowOf(ss).getResultIntent());
         MallTestSupport.waitFor(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().where("carts", "pd_code", "P0005").isEmpty());
+        assertEquals(0, CartNumUtil.getCartNum(a, 5, "P0005-3", 1));
+
+        // the refused count is not kept, so the next add still goes to the server
+        ShadowToast.reset();
+        shadowOf(a).receiveResult(toSpec, 1, shadowOf(ss).getResultIntent().putExtra("c_number", 1));
+        MallTestSupport.waitFor(() -> "添加到购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().where("carts", "pd_code", "P0005").size());
+    }
+
+    @Test
+    public void buyNowAfterTheChosenSpecIsGoneAsksForASpec() {
+        MallTestSupport.signIn(server);
+        ActivityGoodsInfo a = open(4);
+        click(a, R.id.tv_to_buy);
+        Intent toSpec = shadowOf(a).getNextStartedActivity();
+        ActivitySpecSelect ss = Robolectric.buildActivity(ActivitySpecSelect.class, toSpec).setup().get();
+        tag(ss, 0, "藏青").performClick();
+        tag(ss, 1, "XL").performClick();
+        click(ss, R.id.tv_to_buy);
+
+        // meanwhile the shop drops that spec and the detail page reloads
+        product(4).put("pd_property_set", "[{\"gcode\":\"P0004-1\",\"menu1\":\"白色\",\"menu2\":\"M\",\"price\":59,\"stock\":20}]");
+        a.getGoodsInfo();
+        MallTestSupport.waitFor(() -> !MapUtil.getString(a.goodInfo, "pd_property_set").contains("P0004-6"));
+        shadowOf(a).receiveResult(toSpec, 2, shadowOf(ss).getResultIntent());
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -270,6 +314,13 @@ public class GoodsInfoTest {
         assertEquals(R.drawable.bg_spec_select, background(tag(ss, 1, "M")));
         assertEquals("10.00", text(ss, R.id.tv_price));
         assertEquals("3", text(ss, R.id.tv_stock));
+        ((TextView) ss.findViewById(R.id.et_amount)).setText("");
+        click(ss, R.id.tv_to_buy);
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(ss, R.id.tv_add_to_cart);
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(ss.isFinishing());
         click(ss, R.id.iv_add);
         assertEquals("2", text(ss, R.id.et_amount));
         click(ss, R.id.iv_reduce);
