@@ -122,8 +122,8 @@ public class FragmentCart extends BaseFragment {
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
 
                 // Only the right menu (direction -1) has items, so position 0 there is the delete
-                // button.
-                if (direction == -1 && menuPosition == 0) {
+                // button. The empty cart's placeholder row has the menu too, but no row to delete.
+                if (direction == -1 && menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                     deleteCart(adapterPosition);
                 }
             }
@@ -200,6 +200,10 @@ public class FragmentCart extends BaseFragment {
                         // be set again instead of notified.
                         int ii = cartList.size();
                         cartList = handleList(list);
+                        // The rows come back unselected, so select-all is turned off with them.
+                        selectAll = false;
+                        GlideApp.with(getMContext()).load(R.drawable.check_no).into(imCheckAll);
+                        imCheckAll.setColorFilter(getResources().getColor(R.color.textColor2));
 
                         if (cartList.size() > 0) {
                             llToBuy.setVisibility(View.VISIBLE);
@@ -335,11 +339,11 @@ public class FragmentCart extends BaseFragment {
                 int pdId = MapUtil.getInt(item, "pd_id");
                 String gCode = MapUtil.getString(specmap, "gcode");
 
-                // The locally saved count wins when it is larger than the server count; e.g.
-                // server 2, local 5 shows 5.
+                // The locally saved count wins over the server count whenever there is one; e.g.
+                // server 2, local 1 shows 1.
                 int newN = CartNumUtil.getCartNum(getMContext(), pdId, gCode, LocalDate.getUserID(getMContext()));
 
-                newN = Math.max(newN, oldN);
+                newN = newN > 0 ? newN : oldN;
 
                 item.put("c_number", newN);
 
@@ -521,14 +525,14 @@ public class FragmentCart extends BaseFragment {
     }
 
     /**
-     * Sums price times c_number over selected rows and shows it rounded to two decimals; e.g. 19.9
+     * Sums price times c_number over selected rows still on sale and shows it rounded to two decimals; e.g. 19.9
      * x 3 = 59.7.
      */
     public void priceAll() {
         double allPrice = 0;
 
 
-        List<Map<String, Object>> list = Stream.of(cartList).filter(item -> MapUtil.getBoolean(item, "is_select")).collect(Collectors.toList());
+        List<Map<String, Object>> list = Stream.of(cartList).filter(item -> MapUtil.getBoolean(item, "is_select") && !MapUtil.getBoolean(item, "is_down")).collect(Collectors.toList());
         for (Map<String, Object> item : list) {
             double money = MapUtil.getFloat(item, "price") * MapUtil.getInt(item, "c_number");
             allPrice += money;
@@ -556,8 +560,8 @@ public class FragmentCart extends BaseFragment {
 
             case R.id.tv_to_buy:
                 List<Map<String, Object>> order = new ArrayList<>();
-                List<Map<String, Object>> list = Stream.of(cartList).filter(item -> MapUtil.getBoolean(item, "is_select")).collect(Collectors.toList());
-                // Checkout requires at least one selected row.
+                List<Map<String, Object>> list = Stream.of(cartList).filter(item -> MapUtil.getBoolean(item, "is_select") && !MapUtil.getBoolean(item, "is_down")).collect(Collectors.toList());
+                // Checkout requires at least one selected row that is still on sale.
                 if (list == null || list.size() == 0) {
                     MyToast.show(getMContext(), "您还没有选择商品");
                     return;

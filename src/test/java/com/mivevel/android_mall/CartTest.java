@@ -139,6 +139,21 @@ public class CartTest {
     }
 
     @Test
+    public void loweredCountOutlivesAReloadAndOffShelfRowsAreNeitherPricedNorOrdered() {
+        server.store().find("carts", "c_id", 1).put("g_code", "P0001-9");
+        click(row(openCart(), 1).findViewById(R.id.tv_number_reduce));
+        RecyclerView rcv = openCart();
+        assertEquals("1", text(row(rcv, 1), R.id.tv_number));
+        assertEquals("该商品已下架", text(row(rcv, 0), R.id.tv_name));
+
+        click(cartView.findViewById(R.id.im_check_all));
+        assertEquals("148.0", ((TextView) cartView.findViewById(R.id.tv_all_price)).getText().toString());
+        click(cartView.findViewById(R.id.tv_to_buy));
+        Intent checkout = shadowOf(tab).getNextStartedActivity();
+        assertEquals(2, new com.google.gson.Gson().fromJson(checkout.getStringExtra("goods"), List.class).size());
+    }
+
+    @Test
     public void swipeDeleteRemovesTheRowAndItsLocalCount() {
         RecyclerView rcv = openCart();
         click(row(rcv, 0).findViewById(R.id.tv_number_add));
@@ -163,6 +178,9 @@ public class CartTest {
         MallTestSupport.waitFor(() -> ((SwipeRecyclerView) rcv).getOriginAdapter() instanceof RecyclerEmptyAdapter);
         View empty = row(rcv, 0);
         assertEquals("购物车空空如也", text(empty, R.id.tv_empty_message));
+        // the placeholder row's swipe menu has no row to delete
+        ((ViewGroup) empty.findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        assertEquals("购物车空空如也", text(row(rcv, 0), R.id.tv_empty_message));
         assertEquals(View.GONE, cart.findViewById(R.id.ll_to_buy).getVisibility());
         click(empty.findViewById(R.id.btn_empty));
         assertFalse(cart.isShown());
