@@ -166,9 +166,12 @@ public class FragmentHome extends BaseFragment {
     }
 
     private void getHome() {
-        // With no network nothing is requested, so the refresh spinner is not finished by
-        // onComplete.
-        if (!isNetWorkOk()) return;
+        // With no network nothing is requested, so the refresh spinner is finished here rather
+        // than by onComplete.
+        if (!isNetWorkOk()) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         loadStart();
         Map<String, String> map = new HashMap<>();
         map.put("cmd", "mall_home");
@@ -190,10 +193,8 @@ public class FragmentHome extends BaseFragment {
                     typeList = MapUtil.getList(data2, "type");
                     productList = MapUtil.getList(data2, "products");
 
-                    // Logs the first entries, so an empty type or products list throws here before
-                    // anything is drawn.
-                    LogInfo(typeList.get(0).toString());
-                    LogInfo(productList.get(0).toString());
+                    LogInfo(typeList.toString());
+                    LogInfo(productList.toString());
 
                     typeFocusList = new ArrayList<>();
                     // Splits categories into pages of 8 for the menu banner; e.g. 17 categories

@@ -123,12 +123,14 @@ public class FragmentHome2 extends BaseFragment {
         multipleItemQuickAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                // Only single goods and the horizontal goods rows carry a pd_id to open; the rows
-                // themselves set goodsItem, so their own inner adapters handle taps.
+                // Only single goods rows carry a goodsItem to open; the horizontal goods rows
+                // leave it null, and their own inner adapters handle taps.
                 FragmentHome2.HomeItem item = (FragmentHome2.HomeItem) baseQuickAdapter.getData().get(i);
                 if (item.itemType == FragmentHome2.HomeItem.NEW_GOODS || item.itemType == FragmentHome2.HomeItem.TYPE_GOODS || item.itemType == HomeItem.LIKE_GOODS) {
                     Map<String, Object> goodsItem = item.goodsItem;
-                    startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                    if (goodsItem != null) {
+                        startActivity(new Intent(getMContext(), ActivityGoodsInfo.class).putExtra("pd_id", MapUtil.getInt(goodsItem, "pd_id")));
+                    }
                 }
             }
         });
@@ -192,9 +194,8 @@ public class FragmentHome2 extends BaseFragment {
                     List<Map<String, Object>> bannerlist = MapUtil.getList(data, "focus");
                     List<Map<String, Object>> menulist = MapUtil.getList(data, "type");
                     List<Map<String, Object>> productList = MapUtil.getList(data, "products");
-                    // Both logs read element 0, so an empty menu or product list throws here.
-                    LogInfo(menulist.get(0).toString());
-                    LogInfo(productList.get(0).toString());
+                    LogInfo(menulist.toString());
+                    LogInfo(productList.toString());
 
                     FragmentHome2.HomeItem item1 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.BANNER, 6);//6
                     item1.bannerList = bannerlist;
@@ -321,6 +322,8 @@ public class FragmentHome2 extends BaseFragment {
             @Override
             public void onResponse(Map<String, Object> response) {
                 XLog.e(response);
+                // The previous round's spike goods are dropped; only a running season fills them again.
+                spikeList = null;
                 if (MapUtil.getInt(response, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(response, "data");
                     List<Map<String, Object>> applist = MapUtil.getList(data, "list");

@@ -252,6 +252,18 @@ public class BrowseTest {
         assertEquals(4, next(mainTab).getIntExtra("pd_id", 0));
     }
 
+    @Test
+    public void home2RefreshDropsAnEndedFlashSaleAndBuildsWithNoGoods() {
+        View home = openTab(R.id.navigation_home);
+        RecyclerView rl = home.findViewById(R.id.rl);
+        FragmentHome2.MultipleItemQuickAdapter adapter = (FragmentHome2.MultipleItemQuickAdapter) rl.getAdapter();
+        until(() -> adapter.getData().size() > 2 && adapter.getData().get(2).getItemType() == FragmentHome2.HomeItem.SPIKE_IMG);
+        server.store().table("seasons").clear();
+        server.store().table("products").clear();
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        until(() -> adapter.getData().size() == 3 && adapter.getData().get(2).getItemType() == FragmentHome2.HomeItem.LIKE_TEXT);
+    }
+
     private static List<String> names(View strip) {
         List<String> out = new ArrayList<>();
         collectNames(strip, out);
@@ -291,6 +303,19 @@ public class BrowseTest {
         Intent search = next(mainTab);
         assertOpens(search, ActivityGoodsList.class);
         assertFalse(search.hasExtra("pt_id"));
+
+        // offline, a pull-to-refresh ends at once; with no goods the home still shows
+        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        settle();
+        assertEquals(RefreshState.None, refresh.getState());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        server.store().table("products").clear();
+        refresh.autoRefresh();
+        until(() -> grid.getAdapter().getCount() == 0);
     }
 
     @Test
