@@ -91,8 +91,8 @@ public class FragmentHot extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request, and a failed load does not step it back, so
-                // the next load-more asks for the page after the failed one.
+                // page is bumped before the request, and a failed load steps it back, so the next
+                // load-more asks for the failed page again.
                 page++;
                 getHotGoodsList();
             }
@@ -116,12 +116,17 @@ public class FragmentHot extends BaseFragment {
     }
 
     /**
-     * Requests the current page of hot goods and merges it into goodsList; returns without
-     * touching the refresh state when there is no network.
+     * Requests the current page of hot goods and merges it into goodsList; with no network it
+     * ends the refresh or load-more at once and gives a load-more's page back.
      */
     void getHotGoodsList() {
-        if (!isNetWorkOk())
+        if (!isNetWorkOk()) {
+            if (page > 1)
+                page--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore(false);
             return;
+        }
         loadStart();
         Map params = new HashMap<>();
         params.put("cmd", "product_list");
@@ -132,8 +137,10 @@ public class FragmentHot extends BaseFragment {
             public void onResponse(Map<String, Object> response) {
                 // Clearing happens before the flag check, so a failed page-1 response leaves the
                 // list empty.
-                if (page == 1)//重置表格
+                if (page == 1) {//重置表格
                     goodsList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (MapUtil.getInt(response, "flag") == 1) {//只是一个状态code
                     Map<String, Object> data = MapUtil.getMap(response, "data");
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
@@ -148,14 +155,18 @@ public class FragmentHot extends BaseFragment {
                         refreshLayout.finishLoadMore();
                     LogInfo(list.toString());
                 } else {//获取失败
-                    // Only load-more is failed here; the refresh indicator is finished by
-                    // onComplete.
+                    // Only load-more is failed here, and its page given back; the refresh
+                    // indicator is finished by onComplete.
+                    if (page > 1)
+                        page--;
                     refreshLayout.finishLoadMore(false);//加载失败
                 }
             }
 
             @Override
             public void onError(Exception e) {
+                if (page > 1)
+                    page--;
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
                 Log.e("ERR", e.toString());

@@ -380,10 +380,26 @@ public class BrowseTest {
         assertEquals(4, next(mainTab).getIntExtra("pd_id", 0));
 
         SmartRefreshLayout refresh = hot.findViewById(R.id.refreshLayout);
+        // offline or refused, a load-more ends and the next one asks for the same page
+        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(loadMore(refresh));
+        assertEquals(RefreshState.None, refresh.getState());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        refuseOnce("product_list");
+        assertTrue(loadMore(refresh));
+        until(() -> refresh.getState() == RefreshState.None);
         assertTrue(loadMore(refresh));
         until(() -> list.getAdapter().getCount() == 12);
         assertEquals("加购商品1", names(list, R.id.tv_name).get(10));
         assertFalse(loadMore(refresh));
+
+        // a refused refresh empties the list and tells it so
+        refuseOnce("product_list");
+        refresh.autoRefresh();
+        until(() -> refresh.getState() == RefreshState.None && list.getAdapter().getCount() == 1);
+        list.layout(0, 0, 1080, 2000);
     }
 
     @Test
