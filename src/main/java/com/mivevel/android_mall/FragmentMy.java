@@ -191,9 +191,9 @@ public class FragmentMy extends BaseFragment {
                     int order3Count = MapUtil.getInt(map, "s_order3");
                     int order4Count = MapUtil.getInt(map, "s_order4");
 
-                    // A zero count leaves the old text, so after the last item is removed the
-                    // previous number stays until the view is rebuilt.
-                    if (goodsCollectionCount > 0) {
+                    // A zero count is shown too, so after the last item is removed the number
+                    // drops to 0; only a missing count (-1) leaves the old text.
+                    if (goodsCollectionCount >= 0) {
                         tvCollectionGoods.setText(goodsCollectionCount + "");
                     }
                     // Each badge is hidden at zero instead of showing "0". Badge N sits over

@@ -104,10 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Both keyboard methods call toggleSoftInput, so which one shows or hides depends on the
-     * isKeyBoardOpen check in front of it.
+     * isKeyBoardOpen check in front of it: hide toggles only an open keyboard, show only a closed one.
      */
     public void hideKeyboard() {
-        if (!isKeyBoardOpen()) {
+        if (isKeyBoardOpen()) {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showKeyboard() {
-        if (isKeyBoardOpen()) {
+        if (!isKeyBoardOpen()) {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

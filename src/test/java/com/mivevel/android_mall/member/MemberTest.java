@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,12 +207,18 @@ public class MemberTest {
         collect.put("mem_id", 1);
         collect.put("pd_id", 2);
         server.store().table("collects").add(collect);
-        ActivityMainTab tab = myPage();
+        ActivityController<ActivityMainTab> page = Robolectric.buildActivity(ActivityMainTab.class).setup();
+        ActivityMainTab tab = page.get();
+        click(tab, R.id.navigation_my);
         MallTestSupport.waitFor(() -> text(tab, R.id.tv_collection_goods).equals("4"));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_order_badge_1).getVisibility());
         assertEquals("2", text(tab, R.id.tv_order_badge_2));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_order_badge_3).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_order_badge_4).getVisibility());
+        // with the last favourite gone, coming back to the page shows 0
+        server.store().table("collects").clear();
+        page.pause().resume();
+        MallTestSupport.waitFor(() -> text(tab, R.id.tv_collection_goods).equals("0"));
     }
 
     @Test
