@@ -116,8 +116,8 @@ public class FragmentType extends BaseFragment{
         freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; on error it is not rolled back, so the
-                // next load-more skips a page.
+                // The page is advanced before the request; on error it is rolled back, so the next
+                // load-more asks for the same page again.
                 page++;
                 getGoodsList();
             }
@@ -235,8 +235,13 @@ public class FragmentType extends BaseFragment{
 
     private void getAllTypes() {
         // Without network nothing is requested, so types stay unset and no list is shown.
-        if(!isNetWorkOk())
+        if(!isNetWorkOk()) {
+            if(page >1)
+                page--;
+            freshLayout.finishRefresh();
+            freshLayout.finishLoadMore(false);
             return;
+        }
         loadStart();
         Map<String,String> map=new HashMap<>();
         map.put("cmd","type_all");
@@ -275,7 +280,7 @@ public class FragmentType extends BaseFragment{
 
     /**
      * Filters the second-level types for the selected first type, then refreshes views and reloads
-     * page 1. An empty ftList or a first type without children makes get() throw.
+     * page 1. An empty ftList makes get() throw; a first type without children gets st_id 0.
      */
     private void reSetSelects() {
         stList=new ArrayList<>();
@@ -289,15 +294,20 @@ public class FragmentType extends BaseFragment{
                 return MapUtil.getInt(m,"pt_id")==pt_id;
             }
         }).collect(Collectors.toList());
-        st_id=MapUtil.getInt(stList.get(secondIndex),"st_id");
+        st_id=stList.isEmpty()?0:MapUtil.getInt(stList.get(secondIndex),"st_id");
         reSetSelectViews();
         page=1;
         getGoodsList();
     }
 
     private void getGoodsList() {
-        if(!isNetWorkOk())
+        if(!isNetWorkOk()) {
+            if(page >1)
+                page--;
+            freshLayout.finishRefresh();
+            freshLayout.finishLoadMore(false);
             return;
+        }
         loadStart();
         Map<String,String> map=new HashMap<>();
         map.put("cmd","product_list");
@@ -318,6 +328,8 @@ public class FragmentType extends BaseFragment{
             @Override
             public void onError(Exception error) {
                 LogError(error.toString());
+                if(page >1)
+                    page--;
                 freshLayout.finishLoadMore(false);
             }
 
@@ -329,9 +341,9 @@ public class FragmentType extends BaseFragment{
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
                     int allPage = MapUtil.getInt(data, "allpage");
                     int count=MapUtil.getInt(data,"count");
-                    // Page 1 gets a fresh adapter; later pages append to the existing list and
-                    // notify it.
-                    if(page ==1){
+                    // Page 1, or any page while no page 1 has come in, gets a fresh adapter; later
+                    // pages append to the existing list and notify it.
+                    if(page ==1||goodAdapter==null){
                         goodsList=list;
                         goodAdapter=new GoodAdapter();
                         lvGoods.setAdapter(goodAdapter);
@@ -349,6 +361,8 @@ public class FragmentType extends BaseFragment{
 
                 }else {
                     MyToast.show(getMContext(),"请求错误");
+                    if(page >1)
+                        page--;
                     freshLayout.finishLoadMore(false);
                 }
             }
@@ -363,7 +377,7 @@ public class FragmentType extends BaseFragment{
         lvLeft.setAdapter(adapter);
 
 
-        String name= MapUtil.getString(stList.get(secondIndex),"st_name");
+        String name=stList.isEmpty()?"":MapUtil.getString(stList.get(secondIndex),"st_name");
         tvSecondTypeName.setText(name);
 
     }

@@ -365,6 +365,42 @@ public class BrowseTest {
     }
 
     @Test
+    public void categoryPagesSurviveFailuresAndATypeWithoutSubtypes() {
+        addGoods(11, "pt_id", "1", "st_id", "11");
+        server.store().table("second_types").removeIf(t -> "4".equals(String.valueOf(t.get("pt_id"))));
+        App.getInstance().setThemeConfig(new LinkedHashMap<>(Collections.singletonMap("home_style", 1))); // home asks no goods list
+        refuseOnce("product_list");
+        View type = openTab(R.id.navigation_type);
+        SmartRefreshLayout fresh = type.findViewById(R.id.fresh_layout);
+        ListView goods = type.findViewById(R.id.lv_goods);
+        until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a load-more after a refused first page shows what it got
+        assertTrue(loadMore(fresh));
+        until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
+
+        // offline, a pull-to-refresh ends at once
+        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        fresh.autoRefresh();
+        settle();
+        assertEquals(RefreshState.None, fresh.getState());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        fresh.autoRefresh();
+        until(() -> goods.getAdapter().getCount() == 10);
+        // a refused load-more is asked again by the next one
+        refuseOnce("product_list");
+        assertTrue(loadMore(fresh));
+        until(() -> fresh.getState() == RefreshState.None);
+        assertTrue(loadMore(fresh));
+        until(() -> goods.getAdapter().getCount() == 13);
+
+        click(((ViewGroup) type.findViewById(R.id.ll_type)).getChildAt(3));
+        assertEquals("", ((TextView) type.findViewById(R.id.tv_second_type_name)).getText().toString());
+        until(() -> goods.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void hotGoodsAreRankedBySalesAndPaged() {
         addGoods(6, "pd_hot", "1");
         View hot = openTab(R.id.navigation_hot);
