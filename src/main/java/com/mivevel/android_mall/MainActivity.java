@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Map<String, Object> map) {
-                // When flag is not 1, doTimeDown is not called and the splash stays open.
+                // When flag is not 1, no config is stored, but the splash still goes on.
                 if (MapUtil.getInt(map, "flag") == 1) {
                     Map<String, Object> result = MapUtil.getMap(map, "data");
                     Map<String, Object> setting = MapUtil.getMap(result, "theme");
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
                     App.getInstance().setConfig(config);
                     App.getInstance().setThemeConfig(setting);
                     LogInfo(config.toString());
-                    doTimeDown();
                 }
+                doTimeDown();
             }
 
             @Override

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import mallserver.Answer;
 import mallserver.MallServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,14 @@ public class MainActivityTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(ActivityMainTab.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+
+        // a refused config request still goes on to the main tab
+        server.on("system_config", req -> Answer.fail("busy"));
+        ActivityController<MainActivity> refused = Robolectric.buildActivity(MainActivity.class).setup();
+        MallTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return refused.get().isFinishing();
+        });
     }
 
     @Test
