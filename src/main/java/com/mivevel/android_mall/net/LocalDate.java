@@ -57,6 +57,7 @@ public class LocalDate {
 
     public static void exit(Context context) {
         SPUtils.remove(context, UserInfo);
+        SPUtils.remove(context, UserId);
     }
 
     public static int getUserID(Context context) {
@@ -81,6 +82,8 @@ public class LocalDate {
             list = Stream.of(list).sorted((map1, map2) -> {
                 if (MapUtil.getLong(map1, "time_long") < MapUtil.getLong(map2, "time_long")) {
                     return 1;
+                } else if (MapUtil.getLong(map1, "time_long") == MapUtil.getLong(map2, "time_long")) {
+                    return 0;
                 } else {
                     return -1;
                 }
