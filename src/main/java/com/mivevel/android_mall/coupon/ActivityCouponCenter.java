@@ -229,6 +229,8 @@ public class ActivityCouponCenter extends BaseActivity {
             holder.llCouponBg.setBackground(drawable);
             holder.tvRmb.setVisibility(View.VISIBLE);
             holder.tvCouponFullMoney.setVisibility(View.VISIBLE);
+            holder.tvCouponMoney.setText("");
+            holder.tvCouponFullMoney.setText("");
             if (c_type == 1) {//满减
                 holder.tvCouponMoney.setText(c_price + "");
                 holder.tvCouponFullMoney.setText("满" + c_require + "可用");
@@ -254,6 +256,7 @@ public class ActivityCouponCenter extends BaseActivity {
             holder.tvBtn.setVisibility(View.VISIBLE);
             if (count_grab >= c_number) {
                 holder.tvBtn.setText("已抢完");
+                holder.imTag.setVisibility(View.GONE);
             } else {
                 if (have_grab < 1) {
                     holder.tvBtn.setText("立即领取");

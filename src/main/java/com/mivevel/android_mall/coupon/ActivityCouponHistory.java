@@ -69,8 +69,8 @@ public class ActivityCouponHistory extends BaseActivity {
 
 
     /**
-     * Selects the history tab: 1 loads used coupons, any other value loads expired ones, and it
-     * also picks the stamp image drawn on each row.
+     * Selects the history tab: 1 loads used coupons, any other value loads expired ones. The
+     * adapter keeps the value that loaded its rows to pick the stamp image drawn on each row.
      */
     int type = 1;
 
@@ -173,6 +173,7 @@ public class ActivityCouponHistory extends BaseActivity {
 
         map.put("mem_code", MapUtil.getString(LocalDate.getUserInfo(getMContext()), "mem_code"));
         map.put("mem_id", LocalDate.getUserID(getMContext()) + "");
+        int loadType = type;
 
 
         PostUtil.doAESPostWithMapBack("http://shop.example/api/coupon.php", map, new PostUtil.Callback<Map<String, Object>>() {
@@ -190,6 +191,7 @@ public class ActivityCouponHistory extends BaseActivity {
                     // Replaces the field reference; the adapter only sees the new list after
                     // setList hands it over.
                     list = MapUtil.getList(mData, "list");
+                    adapter.type = loadType;
                     setList();
                 }
             }
@@ -227,6 +229,8 @@ public class ActivityCouponHistory extends BaseActivity {
 
         List<Map<String, Object>> list;
         Context mContext;
+        // The tab whose request loaded list; it picks the stamp even after the tab changes.
+        int type = 1;
 
         public CouponAdapter(List<Map<String, Object>> list, Context mContext) {
             this.list = list;
@@ -323,10 +327,10 @@ public class ActivityCouponHistory extends BaseActivity {
                 info += "使用规则:全品类可用";
             } else {
                 if (!StringUtil.ifNullOrZero(c_products)) {
-                    info += "使用规则:仅限指定品类可用";
+                    info += "使用规则:仅限指定商品可用";
                 } else
                 if (!StringUtil.ifNullOrZero(c_pd_type)) {
-                    info += "使用规则:仅限指定商品可用";
+                    info += "使用规则:仅限指定品类可用";
                 }
             }
             info = info + "\n优惠券号:" + g_code;
@@ -349,9 +353,11 @@ public class ActivityCouponHistory extends BaseActivity {
                 }
             });
 
-            // Type 4 (code coupons) sets neither text, so both labels keep whatever the recycled
-            // row showed before.
+            // Type 4 (code coupons) sets neither text, so both labels are cleared first rather
+            // than keep whatever the recycled row showed before.
             holder.tvCouponFullMoney.setVisibility(View.VISIBLE);
+            holder.tvCouponMoney.setText("");
+            holder.tvCouponFullMoney.setText("");
             if (c_type == 1) {
                 holder.tvCouponMoney.setText(c_price + "");
                 holder.tvCouponFullMoney.setText("满" + c_require + "可用");

@@ -186,6 +186,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
             String c_title = MapUtil.getString(map, "c_title");
             int c_type = MapUtil.getInt(map, "c_type");
             int c_num = MapUtil.getInt(map, "c_number");
+            int count_grab = MapUtil.getInt(map, "count_grab");
             int c_term_type = MapUtil.getInt(map, "c_term_type");
             String c_term1 = MapUtil.getString(map, "c_term1");
             int c_term2 = MapUtil.getInt(map, "c_term2");
@@ -205,6 +206,8 @@ public class ActivityGoodsCouponList extends BaseActivity {
             holder.llCouponBg.setBackground(succBack);
             holder.tvRmb.setVisibility(View.VISIBLE);
             holder.tvCouponFullMoney.setVisibility(View.VISIBLE);
+            holder.tvCouponMoney.setText("");
+            holder.tvCouponFullMoney.setText("");
             if (c_type == 1) {//满减
                 holder.tvCouponMoney.setText("" + c_price);
                 holder.tvCouponFullMoney.setText("满" + c_require + "可用");
@@ -220,7 +223,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
                 holder.spv.setVisibility(View.INVISIBLE);
             }else {
 
-                holder.spv.setTotalAndCurrentCount(100,10,"已抢10个");
+                holder.spv.setTotalAndCurrentCount(c_num, count_grab, "已抢" + count_grab + "个");
                 holder.spv.setVisibility(View.VISIBLE);
             }
             int have_grab = MapUtil.getInt(map, "have_grab");

@@ -307,8 +307,8 @@ public class ActivityMyCoupon extends BaseActivity {
         }
         //已失效
         if(type==5){
-            // Keeps items whose expiry-to-now day count is 1 or less, the same bound getView uses
-            // for the expired tag; the type 4 filter treats only counts below 1 as lost.
+            // Keeps items whose expiry-to-now day count is below 1, the same bound getView uses
+            // for the expired tag and the type 4 filter uses for lost.
             List<Map<String,Object>> temList3= Stream.of(list).filter(map ->{
                 String lostTime=MapUtil.getString(map,"g_lost_time");
                 Date lostDate= DateUtils.strToDateLong(lostTime);
@@ -316,7 +316,7 @@ public class ActivityMyCoupon extends BaseActivity {
                 String date1Str=DateUtils.dateToStr(lostDate);
                 String date2Str=DateUtils.dateToStr(nowDate);
                 long day=DateUtils.getDays(date1Str,date2Str);
-                boolean isLost = day <=1;
+                boolean isLost = day <1;
                 return isLost;
             }).collect(Collectors.toList());
             adapter.setList(temList3);
@@ -411,9 +411,9 @@ public class ActivityMyCoupon extends BaseActivity {
                 cStr="使用规则:全品类可用";
 
             }else if(!StringUtil.ifNullOrZero(cProducts)){
-                cStr="使用规则:仅限指定品类可用";
-            }else if(!StringUtil.ifNullOrZero(cPdType)){
                 cStr="使用规则:仅限指定商品可用";
+            }else if(!StringUtil.ifNullOrZero(cPdType)){
+                cStr="使用规则:仅限指定品类可用";
             }
             // Info text has three lines: the usage rule, the coupon number and the time the coupon
             // was received.
@@ -485,10 +485,10 @@ public class ActivityMyCoupon extends BaseActivity {
 
             long day3=DateUtils.getDays(date4,date3);
 
-             // Uses the same day counts as the type 4 and 5 filters. An expiry-to-now count of 1
-             // or less marks the row expired, which wins over the new tag; rows that are neither
+             // Uses the same day counts as the type 4 and 5 filters. An expiry-to-now count below
+             // 1 marks the row expired, which wins over the new tag; rows that are neither
              // hide the tag.
-             boolean isLost = day3 <= 1;
+             boolean isLost = day3 < 1;
              holder.imTag.setVisibility(View.VISIBLE);
              if(isLost){
                  holder.imTag.setImageResource(R.drawable.out_of_date);

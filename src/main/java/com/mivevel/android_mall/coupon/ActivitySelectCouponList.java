@@ -70,7 +70,7 @@ public class ActivitySelectCouponList extends BaseActivity {
     TextView tv2;
     @BindView(R.id.lv)
     ListView lv;
-    List<Map<String, Object>> list;
+    List<Map<String, Object>> list = new ArrayList<>();
     List<Map<String, Object>> goodsList;
     /**
      * Selected tab: 1 is usable coupons, 2 is unusable. The adapter reads this field, so it must
@@ -89,8 +89,7 @@ public class ActivitySelectCouponList extends BaseActivity {
         // The "goods" extra is a JSON array of cart lines. Each line holds pt_id, pd_code and
         // oi_price, and setList() and getCouponDiscount() both read these keys.
         goodsList = new Gson().fromJson(goods, GsonTool.LIST_TYPE);
-        // Without goods nothing is fetched, so list stays null and the tabs must not call
-        // setList() on an empty screen.
+        // Without goods nothing is fetched, so list stays empty and the tabs show no coupons.
         if (goodsList == null) {
             return;
         }
@@ -210,11 +209,11 @@ public class ActivitySelectCouponList extends BaseActivity {
                     infoStr += "使用规则:全品类可用";
 
                 } else if (!StringUtil.ifNullOrZero(c_products)) {
-                    infoStr += "使用规则:仅限指定品类可用";
+                    infoStr += "使用规则:仅限指定商品可用";
 
                 } else if (!StringUtil.ifNullOrZero(c_pd_type)) {
 
-                    infoStr += "使用规则:仅限指定商品可用";
+                    infoStr += "使用规则:仅限指定品类可用";
 
                 }
                 infoStr += "\n优惠券号:" + g_code;
@@ -340,18 +339,20 @@ public class ActivitySelectCouponList extends BaseActivity {
             drawableZuiYou.setBounds(0, 0, drawableMethod.getMinimumWidth(), drawableMethod.getMinimumHeight());
             SpannableString spannableString;
             // Row 0 of the usable tab is the top coupon after sorting, so it gets the "best"
-            // badge. Here the spans sit at index 0 and index 2, with a gap at index 1.
+            // badge first. The spans sit at every other index, with a gap after each badge.
             if (type == 1 && i == 0) {
-                spannableString = new SpannableString("    " + info);
+                spannableString = new SpannableString("      " + info);
                 ImageSpan imgSpan1 = new ImageSpan(drawableZuiYou);
                 spannableString.setSpan(imgSpan1, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawableStart), 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 ImageSpan imgSpan2 = new ImageSpan(drawableMethod);
-                spannableString.setSpan(imgSpan2, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(imgSpan2, 4, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString = new SpannableString("  " + info);
+                spannableString = new SpannableString("    " + info);
+                spannableString.setSpan(new ImageSpan(drawableStart), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ImageSpan prefixImgSpan = new ImageSpan(drawableMethod);
-                spannableString.setSpan(prefixImgSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(prefixImgSpan, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             tv.setText(spannableString);
@@ -414,7 +415,7 @@ public class ActivitySelectCouponList extends BaseActivity {
                 int flag = MapUtil.getInt(map, "flag");
 
                 // Any flag other than 1 is ignored without notice. list then stays as it was,
-                // which may be null.
+                // which may be empty.
                 if (flag == 1) {
                     Map<String, Object> data = MapUtil.getMap(map, "data");
                     list = MapUtil.getList(data, "list");

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +94,8 @@ public class CouponTest {
         // a recycled row gets its button back
         ListView lv = centre.findViewById(R.id.lv);
         assertEquals(View.VISIBLE, lv.getAdapter().getView(0, c004, lv).findViewById(R.id.tv_btn).getVisibility());
+        // and a sold-out row recycled from a grabbed one drops its tag
+        assertEquals(View.GONE, lv.getAdapter().getView(1, row(centre, 0), lv).findViewById(R.id.im_tag).getVisibility());
 
         c001.findViewById(R.id.tv_btn).performClick();
         MallTestSupport.waitFor(() -> grabs("C001").size() == 3);
@@ -171,8 +174,11 @@ public class CouponTest {
 
     @Test
     public void myCouponFiltersKeepOnlyUsableCoupons() {
-        // G001 (self-run, received today), G002 (self-run), G005 (merchant, lapses today); used and expired ones stay out
+        // G001 (self-run, received today, lapses tomorrow), G002 (self-run), G005 (merchant, lapses today);
+        // used and expired ones stay out
+        server.store().find("member_coupons", "g_code", "G001").put("g_lost_time", LocalDate.now().plusDays(1) + " 23:59:59");
         ActivityMyCoupon mine = open(ActivityMyCoupon.class, 3);
+        assertEquals(R.drawable.new_come, tag(row(mine, 0)));
         ListView lv = mine.findViewById(R.id.lv);
         int[][] tabs = {{R.id.tv_2, 1}, {R.id.tv_3, 2}, {R.id.tv_4, 1}, {R.id.tv_5, 1}, {R.id.tv_1, 3}};
         for (int[] tab : tabs) {
@@ -201,7 +207,40 @@ public class CouponTest {
         View g003 = row(history, 0);
         assertEquals("2024.01.27到期", text(g003, R.id.tv_time));
         assertEquals("5.0", text(g003, R.id.tv_coupon_money));
-        assertEquals(R.drawable.coupon_out_date,
-                shadowOf(((ImageView) g003.findViewById(R.id.im_tag)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.coupon_out_date, tag(g003));
+    }
+
+    @Test
+    public void historyRowRecycledForCodeCouponDropsTheOldAmount() {
+        Map<String, Object> code = new HashMap<>(server.store().find("member_coupons", "g_code", "G004"));
+        code.put("g_code", "G006");
+        code.put("ticket_json", "{\"c_type\":4,\"c_name\":\"优惠码券\"}");
+        server.store().table("member_coupons").add(code);
+        ActivityCouponHistory history = open(ActivityCouponHistory.class, 2);
+        View g004 = row(history, 0);
+        assertEquals("20.0", text(g004, R.id.tv_coupon_money));
+        ListView lv = history.findViewById(R.id.lv);
+        View g006 = lv.getAdapter().getView(1, g004, lv);
+        assertEquals("", text(g006, R.id.tv_coupon_money));
+        assertEquals("", text(g006, R.id.tv_coupon_full_money));
+    }
+
+    @Test
+    public void couponPickerNamesEachScopeAndSwitchesTabsWithoutGoods() {
+        // G002 (category 2, 8.5折) ranks first, G005 (product P0001) second
+        Intent goods = new Intent().putExtra("goods", "[{\"pt_id\":2,\"pd_code\":\"P0001\",\"oi_price\":1200}]");
+        ActivitySelectCouponList sheet = Robolectric.buildActivity(ActivitySelectCouponList.class, goods).setup().get();
+        ListView lv = sheet.findViewById(R.id.lv);
+        MallTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertTrue(text(row(sheet, 0), R.id.tv_info).startsWith("使用规则:仅限指定品类可用"));
+        assertTrue(text(row(sheet, 1), R.id.tv_info).startsWith("使用规则:仅限指定商品可用"));
+
+        ActivitySelectCouponList empty = Robolectric.buildActivity(ActivitySelectCouponList.class, new Intent()).setup().get();
+        click(empty, R.id.ll_2);
+        assertEquals("不可使用优惠券(0)", empty.tv2.getText().toString());
+    }
+
+    private static int tag(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.im_tag)).getDrawable()).getCreatedFromResId();
     }
 }
