@@ -8,10 +8,7 @@ import static com.mivevel.android_mall.MallTestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -305,14 +301,12 @@ public class BrowseTest {
         assertFalse(search.hasExtra("pt_id"));
 
         // offline, a pull-to-refresh ends at once; with no goods the home still shows
-        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        settle();
-        assertEquals(RefreshState.None, refresh.getState());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        MallTestSupport.offline(mainTab, () -> {
+            refresh.autoRefresh();
+            settle();
+            assertEquals(RefreshState.None, refresh.getState());
+        });
         server.store().table("products").clear();
         refresh.autoRefresh();
         until(() -> grid.getAdapter().getCount() == 0);
@@ -379,13 +373,11 @@ public class BrowseTest {
         until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 3);
 
         // offline, a pull-to-refresh ends at once
-        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        fresh.autoRefresh();
-        settle();
-        assertEquals(RefreshState.None, fresh.getState());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        MallTestSupport.offline(mainTab, () -> {
+            fresh.autoRefresh();
+            settle();
+            assertEquals(RefreshState.None, fresh.getState());
+        });
         fresh.autoRefresh();
         until(() -> goods.getAdapter().getCount() == 10);
         // a refused load-more is asked again by the next one
@@ -417,12 +409,10 @@ public class BrowseTest {
 
         SmartRefreshLayout refresh = hot.findViewById(R.id.refreshLayout);
         // offline or refused, a load-more ends and the next one asks for the same page
-        ConnectivityManager cm = (ConnectivityManager) mainTab.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(loadMore(refresh));
-        assertEquals(RefreshState.None, refresh.getState());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        MallTestSupport.offline(mainTab, () -> {
+            assertTrue(loadMore(refresh));
+            assertEquals(RefreshState.None, refresh.getState());
+        });
         refuseOnce("product_list");
         assertTrue(loadMore(refresh));
         until(() -> refresh.getState() == RefreshState.None);
@@ -476,13 +466,10 @@ public class BrowseTest {
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         assertEquals(10, grid.getAdapter().getCount());
         // offline or refused, a load-more stops its spinner and gives its page back
-        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        ShadowConnectivityManager net = shadowOf(cm);
-        net.setActiveNetworkInfo(null);
-        assertTrue(loadMore(refresh));
-        assertEquals(RefreshState.None, refresh.getState());
-        net.setActiveNetworkInfo(online);
+        MallTestSupport.offline(screen, () -> {
+            assertTrue(loadMore(refresh));
+            assertEquals(RefreshState.None, refresh.getState());
+        });
         refuseOnce("product_list");
         assertTrue(loadMore(refresh));
         until(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,13 +118,10 @@ public class OrderTest {
         assertEquals(10, rcv.getAdapter().getItemCount());
         settled(list);
         // offline, the load-more sends nothing and keeps its page for the next try
-        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        ShadowConnectivityManager net = shadowOf(cm);
-        net.setActiveNetworkInfo(null);
-        assertTrue(list.refreshLayout.autoLoadMore());
-        settled(list);
-        net.setActiveNetworkInfo(online);
+        MallTestSupport.offline(list, () -> {
+            assertTrue(list.refreshLayout.autoLoadMore());
+            settled(list);
+        });
         List<String> inserted = new ArrayList<>();
         list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
