@@ -40,8 +40,8 @@ public class ToolTest {
 
     @Test
     public void base64CipherTextDecryptsBackToThePlainText() throws Exception {
-        String cipherText = AESOperator.getInstance().encryptWhihBase64("{\"cmd\":\"system_config\"}");
-        assertEquals("{\"cmd\":\"system_config\"}", AESOperator.getInstance().decryptWhihBase64(cipherText));
+        String cipherText = AESOperator.getInstance().encryptWithBase64("{\"cmd\":\"system_config\"}");
+        assertEquals("{\"cmd\":\"system_config\"}", AESOperator.getInstance().decryptWithBase64(cipherText));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class AESOperator {
 	 * @return
 	 * @throws Exception
 	 */
-	public String encryptWhihHex(String data) throws Exception {
+	public String encryptWithHex(String data) throws Exception {
 		Cipher cipher = Cipher.getInstance(CIPHER_MODE);
 		byte[] raw = SECRET_KEY.getBytes();
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -53,7 +53,7 @@ public class AESOperator {
 	 */
 
 	@SuppressWarnings("restriction")
-	public String decryptWhihHex(String cipherText) throws Exception {
+	public String decryptWithHex(String cipherText) throws Exception {
 		try {
 			byte[] raw = SECRET_KEY.getBytes(StandardCharsets.US_ASCII); //把字符串转换成字节数组
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -76,7 +76,7 @@ public class AESOperator {
 	 * @return
 	 * @throws Exception
 	 */
-	public String encryptWhihBase64(String data) throws Exception {
+	public String encryptWithBase64(String data) throws Exception {
 		Cipher cipher = Cipher.getInstance(CIPHER_MODE);
 		byte[] raw = SECRET_KEY.getBytes();
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -97,7 +97,7 @@ public class AESOperator {
 	 */
 
 	@SuppressWarnings("restriction")
-	public String decryptWhihBase64(String cipherText) throws Exception {
+	public String decryptWithBase64(String cipherText) throws Exception {
 		try {
 			byte[] raw = SECRET_KEY.getBytes(StandardCharsets.US_ASCII); //把字符串转换成字节数组
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -153,7 +153,7 @@ public class AESOperator {
 
 
 	public static void main(String[] args) throws Exception {
-		String DeString = AESOperator.getInstance().decryptWhihHex("74c2b85e9334d80f49c72d70dac5ce84df1d42defce18333e7993e54e7f8e7e5e932e5d49485047e34a836db815fa25f72185908b70b64745a5c373ed8877ef1");
+		String DeString = AESOperator.getInstance().decryptWithHex("74c2b85e9334d80f49c72d70dac5ce84df1d42defce18333e7993e54e7f8e7e5e932e5d49485047e34a836db815fa25f72185908b70b64745a5c373ed8877ef1");
 		System.out.println("解密后的字串是：" + DeString);
 	}
 

@@ -5,7 +5,7 @@ public class EncryptionManager {
     public static String encry(String content){
         String wangLuoString = "";
         try {
-            wangLuoString = AESOperator.getInstance().encryptWhihHex(content);
+            wangLuoString = AESOperator.getInstance().encryptWithHex(content);
             return wangLuoString.replace(" ","");
         } catch (Exception e) {
             e.printStackTrace();
@@ -16,7 +16,7 @@ public class EncryptionManager {
     public static String decry(String encry){
         String jieMiString = "";
         try {
-            jieMiString = AESOperator.getInstance().decryptWhihHex(encry);
+            jieMiString = AESOperator.getInstance().decryptWithHex(encry);
             return jieMiString;
         } catch (Exception e) {
             e.printStackTrace();
