@@ -63,8 +63,7 @@ public class AESOperator {
 
 			byte[] encrypted = hexToByte(cipherText);
 			byte[] original = cipher.doFinal(encrypted);
-			String originalString = new String(original, StandardCharsets.UTF_8);
-			return originalString;
+			return new String(original, StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			return null;
 		}
@@ -108,8 +107,7 @@ public class AESOperator {
 			byte[] encrypted = decoder.decode(cipherText);
 
 			byte[] original = cipher.doFinal(encrypted);
-			String originalString = new String(original, StandardCharsets.UTF_8);
-			return originalString;
+			return new String(original, StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			return null;
 		}
