@@ -3,10 +3,8 @@ package com.normevia.tool.encry;
 public class EncryptionManager {
 
     public static String encry(String content){
-        String wangLuoString = "";
         try {
-            wangLuoString = AESOperator.getInstance().encryptWithHex(content);
-            return wangLuoString.replace(" ","");
+            return AESOperator.getInstance().encryptWithHex(content).replace(" ","");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -14,10 +12,8 @@ public class EncryptionManager {
     }
 
     public static String decry(String encry){
-        String jieMiString = "";
         try {
-            jieMiString = AESOperator.getInstance().decryptWithHex(encry);
-            return jieMiString;
+            return AESOperator.getInstance().decryptWithHex(encry);
         } catch (Exception e) {
             e.printStackTrace();
         }
