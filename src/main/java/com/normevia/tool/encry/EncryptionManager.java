@@ -2,7 +2,7 @@ package com.normevia.tool.encry;
 
 public class EncryptionManager {
 
-    public static String encry(String content){
+    public static String encrypt(String content){
         try {
             return AESOperator.getInstance().encryptWithHex(content).replace(" ","");
         } catch (Exception e) {
@@ -11,9 +11,9 @@ public class EncryptionManager {
         return null;
     }
 
-    public static String decry(String encry){
+    public static String decrypt(String cipherText){
         try {
-            return AESOperator.getInstance().decryptWithHex(encry);
+            return AESOperator.getInstance().decryptWithHex(cipherText);
         } catch (Exception e) {
             e.printStackTrace();
         }
