@@ -35,8 +35,8 @@ public class LoadDialog extends Dialog
      */
     public static void start(Context context)
     {
-        // The two-argument start calls stop_fast again, so this first call has no extra effect.
-        stop_fast();
+        // The two-argument start calls stopFast again, so this first call has no extra effect.
+        stopFast();
         start(context, R.drawable.progress_loading);
     }
 
@@ -52,7 +52,7 @@ public class LoadDialog extends Dialog
      */
     public static void start(Context context, int loadingDrawableId)
     {
-        stop_fast();
+        stopFast();
         // Only this constructor and onCreate assign progressBar, so start must use the themed
         // constructor or progressBar may be null or stale.
         dialog = new LoadDialog(context, R.style.FullHeightDialog);
@@ -75,7 +75,7 @@ public class LoadDialog extends Dialog
      */
     public static void start(Context context, Drawable d)
     {
-        stop_fast();
+        stopFast();
         dialog = new LoadDialog(context, R.style.FullHeightDialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -99,7 +99,7 @@ public class LoadDialog extends Dialog
      */
     public static void start(Context context, int loadingDrawableId, int width, int weight)
     {
-        stop_fast();
+        stopFast();
         dialog = new LoadDialog(context, R.style.Theme_AppCompat_DayNight_Dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -128,7 +128,7 @@ public class LoadDialog extends Dialog
      */
     public static void start(Context context, Drawable d, int width, int weight)
     {
-        stop_fast();
+        stopFast();
         dialog = new LoadDialog(context, R.style.Theme_AppCompat_DayNight_Dialog);
         dialog.setCanceledOnTouchOutside(false);
         // Unlike the other overloads this one does not make the window background transparent.
@@ -167,7 +167,7 @@ public class LoadDialog extends Dialog
         }
     }
 
-    private static void stop_fast()
+    private static void stopFast()
     {
         // Closes at once with no fade; used before every start so only one dialog shows.
         if (dialog != null && dialog.isShowing())
@@ -182,7 +182,7 @@ public class LoadDialog extends Dialog
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            // Checked again because stop_fast or a later start may have changed or closed the
+            // Checked again because stopFast or a later start may have changed or closed the
             // dialog during the delay; only the dialog that stop was called for is cancelled.
             if (msg.obj == dialog && dialog != null && dialog.isShowing())
             {
