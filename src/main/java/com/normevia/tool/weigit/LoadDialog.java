@@ -216,7 +216,7 @@ public class LoadDialog extends Dialog
             {
         super(context, themeResId);
         setContentView(R.layout.view_dialog_load);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
             }
 
             @Override
@@ -224,6 +224,6 @@ public class LoadDialog extends Dialog
             {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_dialog_load);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
             }
 }
