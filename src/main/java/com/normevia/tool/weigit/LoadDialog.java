@@ -94,21 +94,20 @@ public class LoadDialog extends Dialog
      * 自定义loading图片id
      * @param width
      * loading进度条宽度
-     * @param weight
+     * @param height
      * loading进度条高度
      */
-    public static void start(Context context, int loadingDrawableId, int width, int weight)
+    public static void start(Context context, int loadingDrawableId, int width, int height)
     {
         stopFast();
         dialog = new LoadDialog(context, R.style.Theme_AppCompat_DayNight_Dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        // Width and height replace the layout size in pixels; the weight parameter is used as the
-        // height.
+        // Width and height replace the layout size in pixels.
         ViewGroup.LayoutParams layoutParams = progressBar.getLayoutParams();
         layoutParams.width = width;
-        layoutParams.height = weight;
+        layoutParams.height = height;
         progressBar.setLayoutParams(layoutParams);
         progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, loadingDrawableId));
     }
@@ -123,10 +122,10 @@ public class LoadDialog extends Dialog
      * 自定义loading图片drawble
      * @param width
      * 未使用
-     * @param weight
+     * @param height
      * 未使用
      */
-    public static void start(Context context, Drawable d, int width, int weight)
+    public static void start(Context context, Drawable d, int width, int height)
     {
         stopFast();
         dialog = new LoadDialog(context, R.style.Theme_AppCompat_DayNight_Dialog);
