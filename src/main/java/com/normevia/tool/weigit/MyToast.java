@@ -3,6 +3,7 @@ package com.normevia.tool.weigit;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -12,15 +13,12 @@ import android.widget.Toast;
  */
 public class MyToast {
 
-    /**
-     * 0x50 is the value of Gravity.BOTTOM; Center 17 is Gravity.CENTER.
-     */
-    private static final int Bottom = 0x00000050;
-    private static final int Center = 17;
+    private static final int Bottom = Gravity.BOTTOM;
+    private static final int Center = Gravity.CENTER;
     /**
      * Applied by show(Context, String) to the toast.
      */
-    public static int gravity = 17;
+    public static int gravity = Center;
 
     public static int getGravity() {
         return gravity;
