@@ -3,7 +3,7 @@ package mallserver;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Site-wide: system_config (config + theme) and the article/privacy HTML pages (upload_photo belongs here too). */
+/** Site-wide: system_config (config + theme) and the article/privacy HTML pages. */
 final class SystemCommands {
 
     private SystemCommands() {
