@@ -119,8 +119,7 @@ public class ActivityCouponCenter extends BaseActivity {
                             }
                         }
                     }).collect(Collectors.toList());
-                    CouponAdapter p = new CouponAdapter(couponList, getMContext());
-                    lv.setAdapter(p);
+                    lv.setAdapter(new CouponAdapter(couponList, getMContext()));
                 }
             }
         });
