@@ -103,8 +103,8 @@ public class ActivityCouponCenter extends BaseActivity {
                 if (MapUtil.getInt(mapObject, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(mapObject, "data");
                     List<Map<String, Object>> listmap = MapUtil.getList(data, "list");
-                    List<Map<String, Object>> couponList = Stream.of(listmap).filter(s -> {
-                        String types = MapUtil.getString(s, "c_mem_group");
+                    List<Map<String, Object>> couponList = Stream.of(listmap).filter(coupon -> {
+                        String types = MapUtil.getString(coupon, "c_mem_group");
                         if (types == null || types.length() == 0) {
                             return true;
                         } else {
@@ -291,12 +291,12 @@ public class ActivityCouponCenter extends BaseActivity {
          */
         void setNameText(String name, String type, TextView tv, String desc) {
             int height = tv.getLineHeight();
-            int width = (int) tv.getTextSize();
+            int textSize = (int) tv.getTextSize();
 
-            Drawable drawable0 = TextDrawable.builder().beginConfig().width((int) (name.length() * width * 1.1)).height(height).textColor(Color.parseColor("#ffffff")).fontSize((int) (height * 0.6)).endConfig().buildRoundRect(name, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
+            Drawable drawable0 = TextDrawable.builder().beginConfig().width((int) (name.length() * textSize * 1.1)).height(height).textColor(Color.parseColor("#ffffff")).fontSize((int) (height * 0.6)).endConfig().buildRoundRect(name, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
             drawable0.setBounds(0, 0, drawable0.getMinimumWidth(), drawable0.getMinimumHeight());
 
-            Drawable drawable1 = TextDrawable.builder().beginConfig().width((int) (type.length() * width * 1.1)).height(height).textColor(Color.parseColor("#ffffff")).fontSize((int) (height * 0.6)).endConfig().buildRoundRect(type, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
+            Drawable drawable1 = TextDrawable.builder().beginConfig().width((int) (type.length() * textSize * 1.1)).height(height).textColor(Color.parseColor("#ffffff")).fontSize((int) (height * 0.6)).endConfig().buildRoundRect(type, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             SpannableString spannableString = new SpannableString("    " + desc);
             if (drawable0 != null) {
