@@ -169,15 +169,13 @@ public class ActivityGoodsCouponList extends BaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1;
             Holder holder;
             if (view == null) {
-                view1 = LayoutInflater.from(mContext).inflate(R.layout.item_coupon_get, viewGroup, false);
-                holder = new Holder(view1);
-                view1.setTag(holder);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon_get, viewGroup, false);
+                holder = new Holder(view);
+                view.setTag(holder);
             } else {
-                view1 = view;
-                holder = (Holder) view1.getTag();
+                holder = (Holder) view.getTag();
             }
             Map<String, Object> map = list.get(i);
             String s_code = MapUtil.getString(map, "s_code");
@@ -247,7 +245,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
             });
 
 
-            return view1;
+            return view;
         }
 
         void setNameText(String grade, String vip, TextView tv, String name) {
