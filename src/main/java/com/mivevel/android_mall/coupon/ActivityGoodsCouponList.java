@@ -193,15 +193,15 @@ public class ActivityGoodsCouponList extends BaseActivity {
             float c_require = MapUtil.getFloat(map, "c_require");
             String c_time1 = MapUtil.getString(map, "c_time1");
             String c_time2 = MapUtil.getString(map, "c_time2");
-            String type = StringUtil.ifNullOrZero(s_code) ? "自营券" : "店铺券";
-            String s_type = c_type == 4 ? "优惠码" : c_type == 3 ? "折扣" : c_type == 2 ? "立减" : c_type == 1 ? "满减" : "";
-            setNameText(type, s_type, holder.tvName, c_name);
+            String shopName = StringUtil.ifNullOrZero(s_code) ? "自营券" : "店铺券";
+            String typeName = c_type == 4 ? "优惠码" : c_type == 3 ? "折扣" : c_type == 2 ? "立减" : c_type == 1 ? "满减" : "";
+            setNameText(shopName, typeName, holder.tvName, c_name);
             holder.tvTime.setText(DateUtils.StringToString(c_time1, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") + "-" + DateUtils.StringToString(c_time2, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
             holder.tvExplanation.setText(c_title);
 
-            Drawable succBack = mContext.getResources().getDrawable(R.drawable.bg_coupon_blue);
-            succBack.setColorFilter(Color.parseColor("#ADE0FF"), PorterDuff.Mode.SRC_ATOP);
-            holder.llCouponBg.setBackground(succBack);
+            Drawable background = mContext.getResources().getDrawable(R.drawable.bg_coupon_blue);
+            background.setColorFilter(Color.parseColor("#ADE0FF"), PorterDuff.Mode.SRC_ATOP);
+            holder.llCouponBg.setBackground(background);
             holder.tvRmb.setVisibility(View.VISIBLE);
             holder.tvCouponFullMoney.setVisibility(View.VISIBLE);
             holder.tvCouponMoney.setText("");
@@ -226,7 +226,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
             }
             int have_grab = MapUtil.getInt(map, "have_grab");
             holder.tvBtn.setText(have_grab > 0 ? "立即使用" : "立即领取");
-            holder.tvBtn.setOnClickListener(view2 -> {
+            holder.tvBtn.setOnClickListener(v -> {
                 if (have_grab > 0) {
                     if (TextUtils.isEmpty(s_code)) {
                         StringUtil.fragment = 0;
@@ -248,7 +248,7 @@ public class ActivityGoodsCouponList extends BaseActivity {
             return view;
         }
 
-        void setNameText(String grade, String vip, TextView tv, String name) {
+        void setNameText(String shopName, String typeName, TextView tv, String name) {
             ImageSpan sp1, sp2;
             Drawable drawable = null;
             //获取当前字体的高度
@@ -257,22 +257,22 @@ public class ActivityGoodsCouponList extends BaseActivity {
             int textMaxSize = (int) tv.getTextSize();
             drawable = TextDrawable.builder()
                     .beginConfig()
-                    .width((int) (textMaxSize * grade.length() * 1.1))
+                    .width((int) (textMaxSize * shopName.length() * 1.1))
                     .height(textMaxHeight)
                     .textColor(Color.parseColor("#ffffff"))
                     .fontSize((int) (0.6 * textMaxHeight))
                     .endConfig()
-                    .buildRoundRect(grade, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
+                    .buildRoundRect(shopName, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
             //设置图片占字体大小
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             Drawable drawable2 = TextDrawable.builder()
                     .beginConfig()
-                    .width((int) (textMaxSize * vip.length() * 1.1))
+                    .width((int) (textMaxSize * typeName.length() * 1.1))
                     .height(textMaxHeight)
                     .textColor(Color.parseColor("#ffffff"))
                     .fontSize((int) (0.6 * textMaxHeight))
                     .endConfig()
-                    .buildRoundRect(vip, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
+                    .buildRoundRect(typeName, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
             //设置图片占字体大小
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
 
