@@ -249,13 +249,11 @@ public class ActivityGoodsCouponList extends BaseActivity {
         }
 
         void setNameText(String shopName, String typeName, TextView tv, String name) {
-            ImageSpan sp1, sp2;
-            Drawable drawable = null;
             //获取当前字体的高度
             int textMaxHeight = tv.getLineHeight();
             //获取当前字体的大小
             int textMaxSize = (int) tv.getTextSize();
-            drawable = TextDrawable.builder()
+            Drawable drawable = TextDrawable.builder()
                     .beginConfig()
                     .width((int) (textMaxSize * shopName.length() * 1.1))
                     .height(textMaxHeight)
@@ -279,14 +277,12 @@ public class ActivityGoodsCouponList extends BaseActivity {
             //特殊字符
             SpannableString spannableString = new SpannableString("    " + name);
             if (drawable != null) {
-                sp1 = new ImageSpan(drawable);
-                spannableString.setSpan(sp1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawable), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString.setSpan("", 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             if (drawable2 != null) {
-                sp2 = new ImageSpan(drawable2);
-                spannableString.setSpan(sp2, 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawable2), 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString.setSpan("", 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
