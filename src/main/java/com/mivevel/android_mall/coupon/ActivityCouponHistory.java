@@ -187,10 +187,10 @@ public class ActivityCouponHistory extends BaseActivity {
             public void onResponse(Map<String, Object> map) {
                 // When flag is not 1 the list is left as it was, so old rows stay on screen.
                 if (MapUtil.getInt(map, "flag") == 1) {
-                    Map<String, Object> mData = MapUtil.getMap(map, "data");
+                    Map<String, Object> data = MapUtil.getMap(map, "data");
                     // Replaces the field reference; the adapter only sees the new list after
                     // setList hands it over.
-                    list = MapUtil.getList(mData, "list");
+                    list = MapUtil.getList(data, "list");
                     adapter.type = loadType;
                     setList();
                 }
