@@ -278,10 +278,9 @@ public class ActivityCouponHistory extends BaseActivity {
             String g_lost_time = MapUtil.getString(data, "g_lost_time");
             String g_time = MapUtil.getString(data, "g_time");
             String ticket_json = MapUtil.getString(data, "ticket_json");
-            Gson gson = new Gson();
             // Each coupon's details arrive as a JSON string inside the row and are parsed again on
             // every bind.
-            Map<String, Object> ticket = gson.fromJson(ticket_json, GsonTool.MAP_TYPE);
+            Map<String, Object> ticket = new Gson().fromJson(ticket_json, GsonTool.MAP_TYPE);
 
             String s_code = MapUtil.getString(ticket, "s_code");
             String c_name = MapUtil.getString(ticket, "c_name");
