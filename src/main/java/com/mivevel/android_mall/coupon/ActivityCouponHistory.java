@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.mivevel.android_mall.R;
 import com.mivevel.android_mall.base.BaseActivity;
 import com.mivevel.android_mall.net.LocalDate;
+import com.mivevel.android_mall.net.URLs;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -176,7 +177,7 @@ public class ActivityCouponHistory extends BaseActivity {
         int loadType = type;
 
 
-        PostUtil.doAESPostWithMapBack("http://shop.example/api/coupon.php", map, new PostUtil.Callback<Map<String, Object>>() {
+        PostUtil.doAESPostWithMapBack(URLs.COUPON, map, new PostUtil.Callback<Map<String, Object>>() {
 
             @Override
             public void onError(Exception e) {
