@@ -182,25 +182,25 @@ public class ActivityMyCoupon extends BaseActivity {
         tv5.getPaint().setFakeBoldText(false);
         // Placeholder so that a type outside 1 to 5 styles an unattached view instead of failing
         // on null.
-        TextView temView=new TextView(getMContext());
+        TextView selectedTab=new TextView(getMContext());
         if(type==1){
-            temView=tv1;
+            selectedTab=tv1;
         }
         if(type==2){
-            temView=tv2;
+            selectedTab=tv2;
         }
         if(type==3){
-            temView=tv3;
+            selectedTab=tv3;
         }
         if(type==4){
-            temView=tv4;
+            selectedTab=tv4;
         }
         if(type==5){
-            temView=tv5;
+            selectedTab=tv5;
         }
-        temView.setTextColor(getResources().getColor(R.color.colorPrimary));
-        temView.setBackgroundResource(R.drawable.bg_main_radius100_with_main_line);
-        temView.getPaint().setFakeBoldText(true);
+        selectedTab.setTextColor(getResources().getColor(R.color.colorPrimary));
+        selectedTab.setBackgroundResource(R.drawable.bg_main_radius100_with_main_line);
+        selectedTab.getPaint().setFakeBoldText(true);
         setList();
     }
     void getMyCouponList(){
@@ -235,8 +235,8 @@ public class ActivityMyCoupon extends BaseActivity {
                 // Only flag 1 is handled. data.list replaces the cached list and is filtered by
                 // the tab selected at that moment, so a tab chosen during loading still applies.
                 if(MapUtil.getInt(map,"flag")==1){
-                    Map map2 = MapUtil.getMap(map,"data");
-                    list= MapUtil.getList(map2,"list");
+                    Map data = MapUtil.getMap(map,"data");
+                    list= MapUtil.getList(data,"list");
                     setList();
                 }
             }
@@ -260,31 +260,31 @@ public class ActivityMyCoupon extends BaseActivity {
         if(type==2){
             // A merchant coupon has a non-empty s_code in its parsed ticket_json; the type 3
             // branch keeps exactly the other items.
-            List<Map<String,Object>> temList= Stream.of(list).filter(map ->{
+            List<Map<String,Object>> filtered= Stream.of(list).filter(map ->{
                 String ticketJson=MapUtil.getString(map,"ticket_json");
                 Map ticket=   new Gson().fromJson(ticketJson, GsonTool.MAP_TYPE);
                 String sCode=MapUtil.getString(ticket,"s_code");
                 return !TextUtils.isEmpty(sCode);
             }).collect(Collectors.toList());
-            adapter.setList(temList);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         }
         //自营卷
         if(type==3){
-            List<Map<String,Object>> temList= Stream.of(list).filter(map ->{
+            List<Map<String,Object>> filtered= Stream.of(list).filter(map ->{
                 String ticketJson=MapUtil.getString(map,"ticket_json");
                 Map ticket=   new Gson().fromJson(ticketJson, GsonTool.MAP_TYPE);
                 String sCode=MapUtil.getString(ticket,"s_code");
                 return TextUtils.isEmpty(sCode);
             }).collect(Collectors.toList());
-            adapter.setList(temList);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         }
         //新领取且未失效
         if(type==4){
             // Uses two DateUtils.getDays counts on dateToStr strings. The count from now to the
             // grant time must be below 1, and the count from expiry to now must be at least 1.
-            List<Map<String,Object>> temList2= Stream.of(list).filter(map ->{
+            List<Map<String,Object>> filtered= Stream.of(list).filter(map ->{
                 String lostTime=MapUtil.getString(map,"g_lost_time");
                 String gTime=MapUtil.getString(map,"g_time");
                 Date lostDate= DateUtils.strToDateLong(lostTime);
@@ -302,14 +302,14 @@ public class ActivityMyCoupon extends BaseActivity {
                 boolean isLost = day3 < 1;
                 return !isLost&&isNew;
             }).collect(Collectors.toList());
-            adapter.setList(temList2);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         }
         //已失效
         if(type==5){
             // Keeps items whose expiry-to-now day count is below 1, the same bound getView uses
             // for the expired tag and the type 4 filter uses for lost.
-            List<Map<String,Object>> temList3= Stream.of(list).filter(map ->{
+            List<Map<String,Object>> filtered= Stream.of(list).filter(map ->{
                 String lostTime=MapUtil.getString(map,"g_lost_time");
                 Date lostDate= DateUtils.strToDateLong(lostTime);
                 Date nowDate=new Date();
@@ -319,7 +319,7 @@ public class ActivityMyCoupon extends BaseActivity {
                 boolean isLost = day <1;
                 return isLost;
             }).collect(Collectors.toList());
-            adapter.setList(temList3);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         }
     }
@@ -423,14 +423,14 @@ public class ActivityMyCoupon extends BaseActivity {
             holder.tvInfo.setText(contentStr);
             // Captured for the listener, which toggles this row's info text between visible and
             // gone on each tap of the explanation view.
-            TextView temInfo=holder.tvInfo;
+            TextView infoView=holder.tvInfo;
             holder.tvExplanation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(temInfo.getVisibility()==View.GONE){
-                        temInfo.setVisibility(View.VISIBLE);
+                    if(infoView.getVisibility()==View.GONE){
+                        infoView.setVisibility(View.VISIBLE);
                     }else{
-                        temInfo.setVisibility(View.GONE);
+                        infoView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -579,22 +579,22 @@ public class ActivityMyCoupon extends BaseActivity {
 
             // The four leading spaces serve as span slots. Character 0 becomes the category tag
             // and character 2 the type tag, while spaces 1 and 3 stay as gaps before the name.
-            SpannableString localId = new SpannableString("    "+content);
+            SpannableString spannableString = new SpannableString("    "+content);
 
             if(labelDw!=null) {
                 ImageSpan labelSpan = new ImageSpan(labelDw);
-                localId.setSpan(labelSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(labelSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }else{
-                localId.setSpan("", 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan("", 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ImageSpan labelSpan2 = null;
             if(labelDw2!=null){
                 labelSpan2 = new ImageSpan(labelDw2);
-                localId.setSpan(labelSpan2, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(labelSpan2, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }else{
-                localId.setSpan("", 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan("", 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            tvName.setText(localId);
+            tvName.setText(spannableString);
         }
     }
 }
