@@ -290,16 +290,15 @@ public class ActivityMyCoupon extends BaseActivity {
                 Date lostDate= DateUtils.strToDateLong(lostTime);
                 Date gDate= DateUtils.strToDateLong(gTime);
                 Date nowDate=new Date();
-                String date1Str=DateUtils.dateToStr(nowDate);
-                String date2Str=DateUtils.dateToStr(gDate);
-                long day4=DateUtils.getDays(date1Str,date2Str);
-                boolean isNew = day4 < 1;
-                String date4=DateUtils.dateToStr(lostDate);
-                String date3=DateUtils.dateToStr(nowDate);
+                String nowStr=DateUtils.dateToStr(nowDate);
+                String gStr=DateUtils.dateToStr(gDate);
+                long daysSinceGrab=DateUtils.getDays(nowStr,gStr);
+                boolean isNew = daysSinceGrab < 1;
+                String lostStr=DateUtils.dateToStr(lostDate);
 
-                long day3=DateUtils.getDays(date4,date3);
+                long daysLeft=DateUtils.getDays(lostStr,nowStr);
 
-                boolean isLost = day3 < 1;
+                boolean isLost = daysLeft < 1;
                 return !isLost&&isNew;
             }).collect(Collectors.toList());
             adapter.setList(filtered);
@@ -313,10 +312,10 @@ public class ActivityMyCoupon extends BaseActivity {
                 String lostTime=MapUtil.getString(map,"g_lost_time");
                 Date lostDate= DateUtils.strToDateLong(lostTime);
                 Date nowDate=new Date();
-                String date1Str=DateUtils.dateToStr(lostDate);
-                String date2Str=DateUtils.dateToStr(nowDate);
-                long day=DateUtils.getDays(date1Str,date2Str);
-                boolean isLost = day <1;
+                String lostStr=DateUtils.dateToStr(lostDate);
+                String nowStr=DateUtils.dateToStr(nowDate);
+                long daysLeft=DateUtils.getDays(lostStr,nowStr);
+                boolean isLost = daysLeft <1;
                 return isLost;
             }).collect(Collectors.toList());
             adapter.setList(filtered);
@@ -474,21 +473,20 @@ public class ActivityMyCoupon extends BaseActivity {
 
             Date nowDate=new Date();
 
-            String date1Str=DateUtils.dateToStr(nowDate);
-            String date2Str=DateUtils.dateToStr(gDate);
-            long day4=DateUtils.getDays(date1Str,date2Str);
+            String nowStr=DateUtils.dateToStr(nowDate);
+            String gStr=DateUtils.dateToStr(gDate);
+            long daysSinceGrab=DateUtils.getDays(nowStr,gStr);
 
-            boolean isNew = day4 < 1;
+            boolean isNew = daysSinceGrab < 1;
 
-            String date4=DateUtils.dateToStr(lostDate);
-            String date3=DateUtils.dateToStr(nowDate);
+            String lostStr=DateUtils.dateToStr(lostDate);
 
-            long day3=DateUtils.getDays(date4,date3);
+            long daysLeft=DateUtils.getDays(lostStr,nowStr);
 
              // Uses the same day counts as the type 4 and 5 filters. An expiry-to-now count below
              // 1 marks the row expired, which wins over the new tag; rows that are neither
              // hide the tag.
-             boolean isLost = day3 < 1;
+             boolean isLost = daysLeft < 1;
              holder.imTag.setVisibility(View.VISIBLE);
              if(isLost){
                  holder.imTag.setImageResource(R.drawable.out_of_date);
