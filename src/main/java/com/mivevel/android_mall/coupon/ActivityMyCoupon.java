@@ -380,7 +380,6 @@ public class ActivityMyCoupon extends BaseActivity {
             String cProducts=MapUtil.getString(ticket,"c_products");
             // The label defaults to self-operated; a merchant code switches it to merchant.
             String cateName="自营券";
-            final String userCode=sCode;
             if(!StringUtil.ifNullOrZero(sCode)){
                 cateName="商家券";
             }
@@ -457,9 +456,7 @@ public class ActivityMyCoupon extends BaseActivity {
 
                 // Rounds the discount to one decimal. For example, c_discount 8.46 gives 84.6,
                 // which rounds to 85, then 8.5, shown as 8.5折.
-                double roud= Math.round(cDiscount*10.0F);
-                double roud2=roud/10.0;
-                holder.tvCouponMoney.setText(roud2+"折");
+                holder.tvCouponMoney.setText(Math.round(cDiscount*10.0F)/10.0+"折");
                 // A c_require of zero means there is no spending threshold.
                 if(cRequire!=0){
                     holder.tvCouponFullMoney.setText("满"+cRequire+"可用");
@@ -501,7 +498,7 @@ public class ActivityMyCoupon extends BaseActivity {
             // StringUtil.fragment to 0, opens the main tab screen and closes this one. Tapping a
             // merchant coupon does nothing.
             holder.tvBtn.setOnClickListener(v -> {
-                if(TextUtils.isEmpty(userCode)){
+                if(TextUtils.isEmpty(sCode)){
                     StringUtil.fragment=0;
                     startActivity(new Intent(mContext, ActivityMainTab.class));
                     finish();
@@ -580,15 +577,12 @@ public class ActivityMyCoupon extends BaseActivity {
             SpannableString spannableString = new SpannableString("    "+content);
 
             if(labelDw!=null) {
-                ImageSpan labelSpan = new ImageSpan(labelDw);
-                spannableString.setSpan(labelSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(labelDw), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }else{
                 spannableString.setSpan("", 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            ImageSpan labelSpan2 = null;
             if(labelDw2!=null){
-                labelSpan2 = new ImageSpan(labelDw2);
-                spannableString.setSpan(labelSpan2, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(labelDw2), 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }else{
                 spannableString.setSpan("", 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
