@@ -404,18 +404,18 @@ public class ActivityMyCoupon extends BaseActivity {
             holder.tvTime.setText(DateUtils.StringToString(lostTime,"yyyy-MM-dd HH:mm:ss","yyyy.MM.dd")+"到期");
 
 
-            String cStr="";
+            String ruleStr="";
             if((StringUtil.ifNullOrZero(cPdType))&&(StringUtil.ifNullOrZero(cProducts))){
-                cStr="使用规则:全品类可用";
+                ruleStr="使用规则:全品类可用";
 
             }else if(!StringUtil.ifNullOrZero(cProducts)){
-                cStr="使用规则:仅限指定商品可用";
+                ruleStr="使用规则:仅限指定商品可用";
             }else if(!StringUtil.ifNullOrZero(cPdType)){
-                cStr="使用规则:仅限指定品类可用";
+                ruleStr="使用规则:仅限指定品类可用";
             }
             // Info text has three lines: the usage rule, the coupon number and the time the coupon
             // was received.
-            String contentStr=cStr+"\n优惠券号:"+gCode;
+            String contentStr=ruleStr+"\n优惠券号:"+gCode;
             contentStr=contentStr+"\n领券时间:"+gTime;
 
             holder.tvInfo.setText(contentStr);
