@@ -429,13 +429,13 @@ public class ActivitySelectCouponList extends BaseActivity {
 
     /**
      * Recomputes both tabs from list and goodsList. A coupon is usable when the total of the goods
-     * it covers is at least c_require. The filter below and the one for collect1 must use the same
+     * it covers is at least c_require. The filter below and the one for unusable must use the same
      * scope rules, so that every coupon with a readable ticket lands in exactly one tab.
      */
     void setList() {
-        List<Map<String, Object>> collect = new ArrayList<>();
-        List<Map<String, Object>> collect1;
-        collect = Stream.of(list).filter(map -> {
+        List<Map<String, Object>> usable;
+        List<Map<String, Object>> unusable;
+        usable = Stream.of(list).filter(map -> {
                     String ticket_json = MapUtil.getString(map, "ticket_json");
                     Map<String, Object> ticket = new Gson().fromJson(ticket_json, GsonTool.MAP_TYPE);
                     // A ticket that cannot be decoded is left out of both tabs, so the two counts
@@ -513,7 +513,7 @@ public class ActivitySelectCouponList extends BaseActivity {
 
                 }
         ).collect(Collectors.toList());
-        collect1 = Stream.of(list).filter(map -> {
+        unusable = Stream.of(list).filter(map -> {
                     String ticket_json = MapUtil.getString(map, "ticket_json");
                     Map<String, Object> ticket = new Gson().fromJson(ticket_json, GsonTool.MAP_TYPE);
                     if (ticket == null) return false;
@@ -545,26 +545,26 @@ public class ActivitySelectCouponList extends BaseActivity {
                 }
         ).collect(Collectors.toList());
 
-        tv1.setText("可使用优惠券(" + collect.size() + ")");
-        tv2.setText("不可使用优惠券(" + collect1.size() + ")");
-        List<Map<String, Object>> collect2 = new ArrayList<>();
+        tv1.setText("可使用优惠券(" + usable.size() + ")");
+        tv2.setText("不可使用优惠券(" + unusable.size() + ")");
+        List<Map<String, Object>> shown;
 
         // Both counts are shown in the tab titles, but only the list for the selected tab goes to
         // the adapter.
         if (type == 1) {
-            collect2 = collect;
+            shown = usable;
         } else {
-            collect2 = collect1;
+            shown = unusable;
         }
 
 
         // The adapter is created once. Later calls swap its list and notify, so the ListView is
         // never reattached.
         if (adapter == null) {
-            adapter = new CouponAdapter(collect2, getMContext());
+            adapter = new CouponAdapter(shown, getMContext());
             lv.setAdapter(adapter);
         } else {
-            adapter.setList(collect2);
+            adapter.setList(shown);
             adapter.notifyDataSetChanged();
         }
     }
