@@ -303,7 +303,7 @@ public class ActivitySelectCouponList extends BaseActivity {
          * Puts image badges in front of the coupon name. Each ImageSpan replaces one leading
          * space, so the number of spaces must match the span offsets.
          */
-        void setNameText(String start, String method, TextView tv, String info, int i) {
+        void setNameText(String start, String method, TextView tv, String name, int i) {
 
             int height = tv.getLineHeight();
             int size = (int) tv.getTextSize();
@@ -326,7 +326,7 @@ public class ActivitySelectCouponList extends BaseActivity {
                     .buildRoundRect(method, Color.parseColor("#63B3FF"), DensityUtils.dp2px(mContext, 2));
             drawableMethod.setBounds(0, 0, drawableMethod.getMinimumWidth(), drawableMethod.getMinimumHeight());
 
-            TextDrawable drawableZuiYou = TextDrawable.builder().beginConfig()
+            TextDrawable drawableBest = TextDrawable.builder().beginConfig()
                     .width((int) (2 * size * 1.1))
                     .height(height)
                     .textColor(Color.parseColor("#ffffff"))
@@ -336,20 +336,20 @@ public class ActivitySelectCouponList extends BaseActivity {
 
             // The "best" badge takes its bounds from drawableMethod, so its size follows the
             // method badge rather than its own two-character width.
-            drawableZuiYou.setBounds(0, 0, drawableMethod.getMinimumWidth(), drawableMethod.getMinimumHeight());
+            drawableBest.setBounds(0, 0, drawableMethod.getMinimumWidth(), drawableMethod.getMinimumHeight());
             SpannableString spannableString;
             // Row 0 of the usable tab is the top coupon after sorting, so it gets the "best"
             // badge first. The spans sit at every other index, with a gap after each badge.
             if (type == 1 && i == 0) {
-                spannableString = new SpannableString("      " + info);
-                ImageSpan imgSpan1 = new ImageSpan(drawableZuiYou);
+                spannableString = new SpannableString("      " + name);
+                ImageSpan imgSpan1 = new ImageSpan(drawableBest);
                 spannableString.setSpan(imgSpan1, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ImageSpan(drawableStart), 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 ImageSpan imgSpan2 = new ImageSpan(drawableMethod);
                 spannableString.setSpan(imgSpan2, 4, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString = new SpannableString("    " + info);
+                spannableString = new SpannableString("    " + name);
                 spannableString.setSpan(new ImageSpan(drawableStart), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ImageSpan prefixImgSpan = new ImageSpan(drawableMethod);
                 spannableString.setSpan(prefixImgSpan, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
