@@ -342,17 +342,14 @@ public class ActivitySelectCouponList extends BaseActivity {
             // badge first. The spans sit at every other index, with a gap after each badge.
             if (type == 1 && i == 0) {
                 spannableString = new SpannableString("      " + name);
-                ImageSpan imgSpan1 = new ImageSpan(drawableBest);
-                spannableString.setSpan(imgSpan1, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawableBest), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ImageSpan(drawableStart), 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                ImageSpan imgSpan2 = new ImageSpan(drawableMethod);
-                spannableString.setSpan(imgSpan2, 4, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawableMethod), 4, 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString = new SpannableString("    " + name);
                 spannableString.setSpan(new ImageSpan(drawableStart), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                ImageSpan prefixImgSpan = new ImageSpan(drawableMethod);
-                spannableString.setSpan(prefixImgSpan, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ImageSpan(drawableMethod), 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             tv.setText(spannableString);
