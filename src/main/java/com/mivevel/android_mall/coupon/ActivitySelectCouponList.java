@@ -230,7 +230,6 @@ public class ActivitySelectCouponList extends BaseActivity {
             } else {
                 holder.tvExplanation.setVisibility(View.INVISIBLE);
                 info.setVisibility(View.VISIBLE);
-                info.setVisibility(View.VISIBLE);
                 holder.tvInfo.setText("所结算商品中没有符合条件的商品");
                 holder.tvInfo.setTextColor(Color.BLACK);
                 holder.tvInfo.setBackgroundColor(0xfff0f0f0);
