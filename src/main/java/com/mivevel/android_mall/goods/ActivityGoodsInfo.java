@@ -247,7 +247,7 @@ public class ActivityGoodsInfo extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.ll_cart, 2131296545, R.id.ll_spec, R.id.ll_link, R.id.ll_order, R.id.ll_like,
+    @OnClick({R.id.iv_back, R.id.ll_cart, R.id.ll_spec, R.id.ll_link, R.id.ll_order, R.id.ll_like,
             R.id.ll_share, R.id.tv_add_to_cart, R.id.tv_to_buy})
     public void onViewClicked(View view) {
         switch (view.getId()) {

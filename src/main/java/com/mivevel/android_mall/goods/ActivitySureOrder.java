@@ -184,7 +184,7 @@ public class ActivitySureOrder extends BaseActivity {
         getMyCouponList();
     }
 
-    @OnClick({2131296503, 2131296538, 2131296593, 2131296616, 2131296541, 2131297015, 2131296548})
+    @OnClick({R.id.iv_back, R.id.ll_address, R.id.ll_points, R.id.ll_use_bill, R.id.ll_bill, R.id.tv_sure, R.id.ll_coupon})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
