@@ -269,12 +269,12 @@ public class ActivitySureOrder extends BaseActivity {
 
         tvSingelNum.setText(String.format(getString(R.string.format_int), num));
         tvSumNum.setText(String.format(getString(R.string.format_int), num));
-        tvSingelPrice.setText(String.format(getString(R.string.format_float), (float) o_realpay));
-        tvTotalPrice.setText(String.format(getString(R.string.format_float), (float) o_realpay));
+        tvSingelPrice.setText(String.format(getString(R.string.format_float), o_realpay));
+        tvTotalPrice.setText(String.format(getString(R.string.format_float), o_realpay));
     }
 
     void sureOrder() {
-        if (isLoading == true) {
+        if (isLoading) {
             return;
         }
         isLoading = true;
