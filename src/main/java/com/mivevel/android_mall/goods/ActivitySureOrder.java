@@ -470,9 +470,9 @@ public class ActivitySureOrder extends BaseActivity {
         if (couponList_can_use.size() == 0) {
             return;
         }
-        Map<String, Object> stringObjectMap = couponList_can_use.get(0);
-        this.g_code = MapUtil.getString(stringObjectMap, "g_code");
-        String ticket_json1 = MapUtil.getString(stringObjectMap, "ticket_json");
+        Map<String, Object> bestCoupon = couponList_can_use.get(0);
+        this.g_code = MapUtil.getString(bestCoupon, "g_code");
+        String ticket_json1 = MapUtil.getString(bestCoupon, "ticket_json");
         Map<String, Object> jsonMap1 = new Gson().fromJson(ticket_json1, GsonTool.MAP_TYPE);
         if (jsonMap1 == null) {
             return;
@@ -483,14 +483,14 @@ public class ActivitySureOrder extends BaseActivity {
         if (c_type == 3) {
             coupon_info = "(" + c_discount + "折计算所得)";
         }
-        price_coupon = getCouponDiscount(stringObjectMap);
+        price_coupon = getCouponDiscount(bestCoupon);
         tvCouponBest.setVisibility(View.VISIBLE);
         setSureOrder();
     }
 
     float getCouponDiscount(Map<String, Object> coupon) {
-        String jsonMap_string = MapUtil.getString(coupon, "ticket_json");
-        Map<String, Object> jsonMap1 = new Gson().fromJson(jsonMap_string, GsonTool.MAP_TYPE);
+        String ticket_json = MapUtil.getString(coupon, "ticket_json");
+        Map<String, Object> jsonMap1 = new Gson().fromJson(ticket_json, GsonTool.MAP_TYPE);
         int c_type = MapUtil.getInt(jsonMap1, "c_type");
         float c_price = MapUtil.getFloat(jsonMap1, "c_price");
         float c_discount = MapUtil.getFloat(jsonMap1, "c_discount");
