@@ -400,7 +400,6 @@ public class ActivityGoodsInfo extends BaseActivity {
             public void onResponse(Map<String, Object> map) {
                 if (MapUtil.getInt(map, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(map, "data");
-                    String json = new Gson().toJson(data);
                     cartCount = MapUtil.getInt(data, "cart_count");
                     evaList = MapUtil.getList(data, "comments");
                     goodInfo = MapUtil.getMap(data, "map");
@@ -454,7 +453,6 @@ public class ActivityGoodsInfo extends BaseActivity {
                 .setLoopTime(3000)
                 .start();
         pd_code = MapUtil.getString(goodInfo, "pd_code");
-        String jsonGoods = new Gson().toJson(goodInfo);
         int pd_seller = MapUtil.getInt(goodInfo, "pd_seller");
         String pd_name = MapUtil.getString(goodInfo, "pd_name");
         String pd_lable = MapUtil.getString(goodInfo, "pd_lable");
@@ -745,16 +743,14 @@ public class ActivityGoodsInfo extends BaseActivity {
                 g_code = data.getStringExtra("g_code");
                 c_price = data.getFloatExtra("c_price", 0);
                 c_number = data.getIntExtra("c_number", 1);
-                String specName = data.getStringExtra("selectSpecName");
-                selectSpecName = specName;
+                selectSpecName = data.getStringExtra("selectSpecName");
                 tvSpec.setText(String.format("已选择:%s", selectSpecName));
                 addToCart();
             } else if (requestCode == 1000 && resultCode == 2) {
                 g_code = data.getStringExtra("g_code");
                 c_price = data.getFloatExtra("c_price", 0);
                 c_number = data.getIntExtra("c_number", 1);
-                String specName = data.getStringExtra("selectSpecName");
-                selectSpecName = specName;
+                selectSpecName = data.getStringExtra("selectSpecName");
                 tvSpec.setText(String.format("已选择:%s", selectSpecName));
                 toBuySoon();
             }
@@ -824,9 +820,8 @@ public class ActivityGoodsInfo extends BaseActivity {
             List<Map<String, Object>> list1 = new Gson().fromJson(pd_property_set, GsonTool.LIST_TYPE);
 
             if (list1 != null) {
-                List<Map<String, Object>> list2 = Stream.of(list1).filter(it -> MapUtil.getString(it, "gcode").equals(g_code))
+                list1 = Stream.of(list1).filter(it -> MapUtil.getString(it, "gcode").equals(g_code))
                         .collect(Collectors.toList());
-                list1 = list2;
             }
             if (list1 == null || list1.isEmpty()) {
                 MyToast.show(getMContext(), "请选择规格");
@@ -932,8 +927,7 @@ public class ActivityGoodsInfo extends BaseActivity {
 
         @Override
         public View onCreateView(XMarqueeView parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buyer, null);
-            return view;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buyer, null);
         }
 
         @Override
