@@ -552,10 +552,10 @@ public class ActivityGoodsInfo extends BaseActivity {
                 try {
                     Date endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(pd_activity_time2);
                     long end = endTime.getTime();
-                    long czL = end - System.currentTimeMillis();
-                    int h = (int) (czL / (1000 * 60 * 60));
-                    int m = (int) ((czL % (1000 * 60 * 60)) / (1000 * 60));
-                    int s = ((int) ((czL % (1000 * 60 * 60)) % (1000 * 60))) / 1000;
+                    long leftMillis = end - System.currentTimeMillis();
+                    int h = (int) (leftMillis / (1000 * 60 * 60));
+                    int m = (int) ((leftMillis % (1000 * 60 * 60)) / (1000 * 60));
+                    int s = ((int) ((leftMillis % (1000 * 60 * 60)) % (1000 * 60))) / 1000;
                     downTimeJu.setTime(h, m, s);
                     downTimeJu.start(new DownTimerView.CallBack() {
                         @Override
@@ -585,10 +585,10 @@ public class ActivityGoodsInfo extends BaseActivity {
                 try {
                     Date endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(DateUtils.getStringDateShort() + " " + ps_time2);
                     long end = endTime.getTime();
-                    long czL = end - System.currentTimeMillis();
-                    int h = (int) (czL / (1000 * 60 * 60));
-                    int m = (int) ((czL % (1000 * 60 * 60)) / (1000 * 60));
-                    int s = ((int) ((czL % (1000 * 60 * 60)) % (1000 * 60))) / 1000;
+                    long leftMillis = end - System.currentTimeMillis();
+                    int h = (int) (leftMillis / (1000 * 60 * 60));
+                    int m = (int) ((leftMillis % (1000 * 60 * 60)) / (1000 * 60));
+                    int s = ((int) ((leftMillis % (1000 * 60 * 60)) % (1000 * 60))) / 1000;
                     downTimeSPike.setTime(h, m, s);
                     downTimeSPike.start(new DownTimerView.CallBack() {
                         @Override
