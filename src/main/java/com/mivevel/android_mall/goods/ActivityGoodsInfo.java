@@ -467,8 +467,8 @@ public class ActivityGoodsInfo extends BaseActivity {
         int i = 0;
         for (String s :
                 labels) {
-            LinearLayout v2 = (LinearLayout) LayoutInflater.from(getMContext()).inflate(R.layout.item_hot_goods_label, null);
-            TextView tv = v2.findViewById(R.id.tv_name);
+            LinearLayout labelView = (LinearLayout) LayoutInflater.from(getMContext()).inflate(R.layout.item_hot_goods_label, null);
+            TextView tv = labelView.findViewById(R.id.tv_name);
             tv.setText(s);
             switch (i % 5) {
                 case 0:
@@ -492,8 +492,8 @@ public class ActivityGoodsInfo extends BaseActivity {
                     tv.setTextColor(getResources().getColor(R.color.yellow));
                     break;
             }
-            v2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            fl.addView(v2);
+            labelView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            fl.addView(labelView);
             i++;
         }
         tvGoodName.setText(pd_name);

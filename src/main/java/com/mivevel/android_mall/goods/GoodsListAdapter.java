@@ -83,33 +83,33 @@ public class GoodsListAdapter extends BaseAdapter {
         int which = 0;
         holder.fl.removeAllViews();
         for (String s : lableList) {
-            LinearLayout view2 = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_hot_goods_label, null);
-            TextView mlable = view2.findViewById(R.id.tv_name);
-            mlable.setText(s);
+            LinearLayout labelView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_hot_goods_label, null);
+            TextView tvLabel = labelView.findViewById(R.id.tv_name);
+            tvLabel.setText(s);
             switch (which%5){
                 case 0:
-                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_red_line);
-                    mlable.setTextColor(mContext.getResources().getColor(R.color.red));
+                    tvLabel.setBackgroundResource(R.drawable.bg_transparent_radius5_with_red_line);
+                    tvLabel.setTextColor(mContext.getResources().getColor(R.color.red));
                     break;
                 case 1:
-                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_blue_line);
-                    mlable.setTextColor(mContext.getResources().getColor(R.color.blue));
+                    tvLabel.setBackgroundResource(R.drawable.bg_transparent_radius5_with_blue_line);
+                    tvLabel.setTextColor(mContext.getResources().getColor(R.color.blue));
                     break;
                 case 2:
-                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_green_line);
-                    mlable.setTextColor(mContext.getResources().getColor(R.color.green));
+                    tvLabel.setBackgroundResource(R.drawable.bg_transparent_radius5_with_green_line);
+                    tvLabel.setTextColor(mContext.getResources().getColor(R.color.green));
                     break;
                 case 3:
-                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_purple_line);
-                    mlable.setTextColor(mContext.getResources().getColor(R.color.purple));
+                    tvLabel.setBackgroundResource(R.drawable.bg_transparent_radius5_with_purple_line);
+                    tvLabel.setTextColor(mContext.getResources().getColor(R.color.purple));
                     break;
                 case 4:
-                    mlable.setBackgroundResource(R.drawable.bg_transparent_radius5_with_yellow_line);
-                    mlable.setTextColor(mContext.getResources().getColor(R.color.yellow));
+                    tvLabel.setBackgroundResource(R.drawable.bg_transparent_radius5_with_yellow_line);
+                    tvLabel.setTextColor(mContext.getResources().getColor(R.color.yellow));
                     break;
             }
-            view2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            holder.fl.addView(view2);
+            labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.fl.addView(labelView);
             which++;
         }
 
