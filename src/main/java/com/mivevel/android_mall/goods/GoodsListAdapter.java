@@ -69,14 +69,14 @@ public class GoodsListAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        Map<String, Object> obj = list.get(position);
-        String pd_photo = "http://mall.example/" + MapUtil.getString(obj, "pd_photo");
-        String pd_name = MapUtil.getString(obj, "pd_name");
-        String pd_lable = MapUtil.getString(obj, "pd_lable");
-        String pd_lable_custom = MapUtil.getString(obj, "pd_lable_custom");
-        float pd_price = MapUtil.getFloat(obj, "pd_price");
-        float pd_property_price1 = MapUtil.getFloat(obj, "pd_property_price1");
-        int pd_use_spec = MapUtil.getInt(obj, "pd_use_spec");
+        Map<String, Object> item = list.get(position);
+        String pd_photo = "http://mall.example/" + MapUtil.getString(item, "pd_photo");
+        String pd_name = MapUtil.getString(item, "pd_name");
+        String pd_lable = MapUtil.getString(item, "pd_lable");
+        String pd_lable_custom = MapUtil.getString(item, "pd_lable_custom");
+        float pd_price = MapUtil.getFloat(item, "pd_price");
+        float pd_property_price1 = MapUtil.getFloat(item, "pd_property_price1");
+        int pd_use_spec = MapUtil.getInt(item, "pd_use_spec");
 
         List<String> lableList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(s -> !s.isEmpty()).collect(Collectors.toList());
 
