@@ -175,7 +175,7 @@ public class ActivitySpecSelect extends BaseActivity {
         }
     }
 
-    void setSPecItems(List<String> specItems, int p, FlowLayout fl_spec_val) {
+    void setSpecItems(List<String> specItems, int p, FlowLayout fl_spec_val) {
         // Views are recycled by the ListView, so old tags are cleared before the values of group p
         // are added.
         fl_spec_val.removeAllViews();
@@ -190,7 +190,7 @@ public class ActivitySpecSelect extends BaseActivity {
             }
 
         } catch (Exception e) {
-            LogError("setSPecItems:" + e.toString());
+            LogError("setSpecItems:" + e.toString());
             e.printStackTrace();
         }
 
@@ -361,7 +361,7 @@ public class ActivitySpecSelect extends BaseActivity {
             // tags appear.
             List<String> v = Arrays.asList(MapUtil.getString(specItemList.get(i), "g_property").split(","));
             v = Stream.of(v).filter(item -> !item.isEmpty()).collect(Collectors.toList());
-            setSPecItems(v, i, holder.fl);
+            setSpecItems(v, i, holder.fl);
             return view;
         }
 
