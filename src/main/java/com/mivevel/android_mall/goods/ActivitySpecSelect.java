@@ -237,7 +237,7 @@ public class ActivitySpecSelect extends BaseActivity {
      */
     boolean isCanNotSelect(int position, String val) {
         try {
-            List<Map<String, Object>> tGoods = Stream.of(specGoodList).filter(item -> {
+            List<Map<String, Object>> matchingGoods = Stream.of(specGoodList).filter(item -> {
                 int size = specItemList.size();
                 // SKU maps key their values as "menu1", "menu2", ... so group index 0 reads
                 // "menu1".
@@ -258,7 +258,7 @@ public class ActivitySpecSelect extends BaseActivity {
                 }
                 return true;
             }).collect(Collectors.toList());
-            if (tGoods != null && tGoods.size() > 0) {
+            if (matchingGoods != null && matchingGoods.size() > 0) {
                 return false;
             }
             return true;
@@ -359,9 +359,9 @@ public class ActivitySpecSelect extends BaseActivity {
             holder.tvSpecType.setText(g_name);
             // g_property is a comma list; empty pieces from stray commas are dropped so no blank
             // tags appear.
-            List<String> v = Arrays.asList(MapUtil.getString(specItemList.get(i), "g_property").split(","));
-            v = Stream.of(v).filter(item -> !item.isEmpty()).collect(Collectors.toList());
-            setSpecItems(v, i, holder.fl);
+            List<String> values = Arrays.asList(MapUtil.getString(specItemList.get(i), "g_property").split(","));
+            values = Stream.of(values).filter(item -> !item.isEmpty()).collect(Collectors.toList());
+            setSpecItems(values, i, holder.fl);
             return view;
         }
 
