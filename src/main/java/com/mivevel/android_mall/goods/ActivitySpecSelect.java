@@ -185,7 +185,7 @@ public class ActivitySpecSelect extends BaseActivity {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, DensityUtils.dp2px(getMContext(), 5), DensityUtils.dp2px(getMContext(), 10), 0);
                 tv.setLayoutParams(params);
-                getTextItem(specItems.get(i), p, tv);
+                setTextItem(specItems.get(i), p, tv);
                 fl_spec_val.addView(tv);
             }
 
@@ -196,7 +196,7 @@ public class ActivitySpecSelect extends BaseActivity {
 
     }
 
-    void getTextItem(final String item, final int p, final TextView tv_menu) {
+    void setTextItem(final String item, final int p, final TextView tv_menu) {
         try {
             // Captured once when the tag is built; the click handler compares against this
             // snapshot, so clicking the chosen value clears it and clicking another replaces it.
@@ -224,7 +224,7 @@ public class ActivitySpecSelect extends BaseActivity {
                 setGoods();
             });
         } catch (Exception e) {
-            LogError("getTextItem:" + e.toString());
+            LogError("setTextItem:" + e.toString());
             e.printStackTrace();
         }
     }
