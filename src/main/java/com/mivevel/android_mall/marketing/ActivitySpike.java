@@ -83,16 +83,16 @@ public class ActivitySpike extends BaseActivity {
      * Builds one tab per time slot and selects the last slot whose state is 1, or index 0 when
      * none is. An empty list leaves no tabs and loads no goods.
      */
-    void setTop(List<Map<String, Object>> courseList) {
+    void setTop(List<Map<String, Object>> slotList) {
         llTop.removeAllViews();
         int lastposition = 0;
-        for (int i = 0; i < courseList.size(); i++) {
-            View view1 = getLayoutInflater().inflate(R.layout.view_spike_time, null);
-            TextView tv_time = view1.findViewById(R.id.tv_time);
-            TextView tv_state_in = view1.findViewById(R.id.tv_state_in);
-            TextView tv_state_out = view1.findViewById(R.id.tv_state_out);
-            View view_select = view1.findViewById(R.id.view_select);
-            Map<String, Object> map = courseList.get(i);
+        for (int i = 0; i < slotList.size(); i++) {
+            View tabView = getLayoutInflater().inflate(R.layout.view_spike_time, null);
+            TextView tv_time = tabView.findViewById(R.id.tv_time);
+            TextView tv_state_in = tabView.findViewById(R.id.tv_state_in);
+            TextView tv_state_out = tabView.findViewById(R.id.tv_state_out);
+            View view_select = tabView.findViewById(R.id.view_select);
+            Map<String, Object> map = slotList.get(i);
             String time = MapUtil.getString(map, "time");
             int state = MapUtil.getInt(map, "state");
 
@@ -123,19 +123,19 @@ public class ActivitySpike extends BaseActivity {
             int finalI = i;
             // Clicking hides the marker on every tab, marks this one, then reloads page 1 for this
             // slot's ps_id and state.
-            view1.setOnClickListener(v -> {
+            tabView.setOnClickListener(v -> {
                 for (int j = 0; j < llTop.getChildCount(); j++) {
                     View childView = llTop.getChildAt(j);
                     View view_select1 = childView.findViewById(R.id.view_select);
                     view_select1.setVisibility(View.INVISIBLE);
                 }
                 v.findViewById(R.id.view_select).setVisibility(View.VISIBLE);
-                ps_id = MapUtil.getInt(courseList.get(finalI), "ps_id");
-                spike_state = MapUtil.getInt(courseList.get(finalI), "state");
+                ps_id = MapUtil.getInt(slotList.get(finalI), "ps_id");
+                spike_state = MapUtil.getInt(slotList.get(finalI), "state");
                 page = 1;
                 getSpikeGoodsList();
             });
-            llTop.addView(view1);
+            llTop.addView(tabView);
         }
 
         int finalLastposition = lastposition;
@@ -145,12 +145,12 @@ public class ActivitySpike extends BaseActivity {
         // Delayed so the newly added tabs are laid out before scrolling.
         new Handler().postDelayed(() -> hsv.scrollTo(scrolllength, 0), 500);
 
-        if (courseList.isEmpty()) {
+        if (slotList.isEmpty()) {
             return;
         }
         // The initial goods load uses the selected slot, as if it had been clicked.
-        ps_id = MapUtil.getInt(courseList.get(lastposition), "ps_id");
-        spike_state = MapUtil.getInt(courseList.get(lastposition), "state");
+        ps_id = MapUtil.getInt(slotList.get(lastposition), "ps_id");
+        spike_state = MapUtil.getInt(slotList.get(lastposition), "state");
         getSpikeGoodsList();
     }
 
@@ -175,7 +175,7 @@ public class ActivitySpike extends BaseActivity {
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
                     // Adds "time" (HH:mm of ps_time1) and "state" to each slot map in place, and
                     // setTop reads both back.
-                    List<Map<String, Object>> list2 = Stream.of(list)
+                    List<Map<String, Object>> slotList = Stream.of(list)
                             .map(value -> {
                                 String ps_name = MapUtil.getString(value, "ps_name");
                                 String ps_time1 = MapUtil.getString(value, "ps_time1");
@@ -188,7 +188,7 @@ public class ActivitySpike extends BaseActivity {
                             })
                             .collect(Collectors.toList())
                             ;
-                    setTop(list2);
+                    setTop(slotList);
                 }
             }
 
