@@ -138,10 +138,8 @@ public class ActivitySpike extends BaseActivity {
             llTop.addView(tabView);
         }
 
-        int finalLastposition = lastposition;
-
         // scroll so the current time slot sits near the middle of the screen
-        int scrolllength = finalLastposition * DensityUtils.dp2px(getMContext(), 80) - MyWindowUtil.getWidth(getMContext()) / 2;
+        int scrolllength = lastposition * DensityUtils.dp2px(getMContext(), 80) - MyWindowUtil.getWidth(getMContext()) / 2;
         // Delayed so the newly added tabs are laid out before scrolling.
         new Handler().postDelayed(() -> hsv.scrollTo(scrolllength, 0), 500);
 
