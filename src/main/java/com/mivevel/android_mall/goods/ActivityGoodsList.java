@@ -138,7 +138,7 @@ public class ActivityGoodsList extends BaseActivity {
     private String order_type = "";
     private final String Order_TYPE_NEW = "new";
     private final String Order_TYPE_SELLER = "pd_seller";
-    private final String Order_TYPE_PRICE_AES = "pd_price_asc";
+    private final String Order_TYPE_PRICE_ASC = "pd_price_asc";
     private final String Order_TYPE_PRICE_DESC = "pd_price_desc";
 
     @Override
@@ -350,14 +350,14 @@ public class ActivityGoodsList extends BaseActivity {
         if (tab == 4) {
             tv4.setTextColor(ContextCompat.getColor(getMContext(), R.color.colorPrimary));
             view4.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.colorPrimary));
-            if (TextUtils.equals(order_type, Order_TYPE_PRICE_AES)) {
+            if (TextUtils.equals(order_type, Order_TYPE_PRICE_ASC)) {
                 order_type = Order_TYPE_PRICE_DESC;
                 tv4.setText("价格⬇");
             } else if (TextUtils.equals(order_type, Order_TYPE_PRICE_DESC)) {
-                order_type = Order_TYPE_PRICE_AES;
+                order_type = Order_TYPE_PRICE_ASC;
                 tv4.setText("价格⬆");
             } else {
-                order_type = Order_TYPE_PRICE_AES;
+                order_type = Order_TYPE_PRICE_ASC;
                 tv4.setText("价格⬆");
             }
         }
