@@ -293,8 +293,8 @@ public class ActivityGoodsList extends BaseActivity {
      * the set.
      */
     void setHistoryTags() {
-        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        Params.setMargins(10, 5, 10, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(10, 5, 10, 5);
         Set<String> set = SPUtils.getStringSet(getMContext(), "search_history");
         flHistory.removeAllViews();
         for (String item : set) {
@@ -304,7 +304,7 @@ public class ActivityGoodsList extends BaseActivity {
             tv.setMaxEms(10);
             tv.setSingleLine();
             tv.setBackgroundResource(R.drawable.bg_dark999_radius100);
-            tv.setLayoutParams(Params);
+            tv.setLayoutParams(params);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
