@@ -16,7 +16,7 @@ import java.util.List;
  * and rewrites the whole list.
  */
 public class CartNumUtil {
-    private static final String TAG = "card_num";
+    private static final String PREF_KEY = "card_num";
     private static final Type NUM_LIST_TYPE = new TypeToken<List<CartNum>>() {
     }.getType();
 
@@ -26,7 +26,7 @@ public class CartNumUtil {
      */
     private static List<CartNum> getCartNums(Context context) {
         List<CartNum> cartNums = new ArrayList<>();
-        String sCartNum = (String) SPUtils.get(context, TAG, "");
+        String sCartNum = (String) SPUtils.get(context, PREF_KEY, "");
         if (!TextUtils.isEmpty(sCartNum))
             cartNums = new Gson().fromJson(sCartNum, NUM_LIST_TYPE);
         return cartNums;
@@ -46,7 +46,7 @@ public class CartNumUtil {
                     cartNums.set(i, cartNum);
                 }
             }
-        SPUtils.put(context, TAG, new Gson().toJson(cartNums));
+        SPUtils.put(context, PREF_KEY, new Gson().toJson(cartNums));
     }
 
     //获取购物车某件商品数量
@@ -78,7 +78,7 @@ public class CartNumUtil {
             }
             cartNums.remove(index);
         }
-        SPUtils.put(context, TAG, new Gson().toJson(cartNums));
+        SPUtils.put(context, PREF_KEY, new Gson().toJson(cartNums));
     }
 
     /**
