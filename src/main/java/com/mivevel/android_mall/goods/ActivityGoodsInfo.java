@@ -226,8 +226,8 @@ public class ActivityGoodsInfo extends BaseActivity {
                             Color.blue(color)));
                     tvTitle.setVisibility(View.VISIBLE);
                 } else {
-                    float b = (float) y / (float) (topHeight - DensityUtils.dp2px(getMContext(), 50));
-                    rl.setBackgroundColor(Color.argb((int) (b * 255), Color.red(color), Color.green(color),
+                    float ratio = (float) y / (topHeight - DensityUtils.dp2px(getMContext(), 50));
+                    rl.setBackgroundColor(Color.argb((int) (ratio * 255), Color.red(color), Color.green(color),
                             Color.blue(color)));
                     tvTitle.setVisibility(View.GONE);
                 }
