@@ -410,10 +410,10 @@ public class ActivitySureOrder extends BaseActivity {
             float total = 0;
             String c_pd_type = MapUtil.getString(jsonMap, "c_pd_type");
             String c_products = MapUtil.getString(jsonMap, "c_products");
-            for (Map<String, Object> map1 : goodsList) {
-                int pt_id = MapUtil.getInt(map1, "pt_id");
-                String pd_code = MapUtil.getString(map1, "pd_code");
-                float oi_price = MapUtil.getFloat(map1, "oi_price");
+            for (Map<String, Object> goods : goodsList) {
+                int pt_id = MapUtil.getInt(goods, "pt_id");
+                String pd_code = MapUtil.getString(goods, "pd_code");
+                float oi_price = MapUtil.getFloat(goods, "oi_price");
                 if (StringUtil.ifNullOrZero(c_pd_type) && StringUtil.ifNullOrZero(c_products)) {
                     total += oi_price;
                 } else if (!StringUtil.ifNullOrZero(c_products)) {
@@ -497,10 +497,10 @@ public class ActivitySureOrder extends BaseActivity {
         String c_pd_type = MapUtil.getString(jsonMap1, "c_pd_type");
         String c_products = MapUtil.getString(jsonMap1, "c_products");
         float total = 0;
-        for (Map<String, Object> map1 : goodsList) {
-            int pt_id = MapUtil.getInt(map1, "pt_id");
-            String pd_code = MapUtil.getString(map1, "pd_code");
-            float oi_price = MapUtil.getFloat(map1, "oi_price");
+        for (Map<String, Object> goods : goodsList) {
+            int pt_id = MapUtil.getInt(goods, "pt_id");
+            String pd_code = MapUtil.getString(goods, "pd_code");
+            float oi_price = MapUtil.getFloat(goods, "oi_price");
 
             if (StringUtil.ifNullOrZero(c_pd_type) && StringUtil.ifNullOrZero(c_products)) {
                 total += oi_price;
