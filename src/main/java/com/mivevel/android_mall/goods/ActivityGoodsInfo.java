@@ -817,17 +817,17 @@ public class ActivityGoodsInfo extends BaseActivity {
         map.put("pd_code", "" + MapUtil.getString(goodInfo, "pd_code"));
         String pd_property_set = MapUtil.getString(goodInfo, "pd_property_set");
         if (pd_use_spec == 1) {
-            List<Map<String, Object>> list1 = new Gson().fromJson(pd_property_set, GsonTool.LIST_TYPE);
+            List<Map<String, Object>> specList = new Gson().fromJson(pd_property_set, GsonTool.LIST_TYPE);
 
-            if (list1 != null) {
-                list1 = Stream.of(list1).filter(it -> MapUtil.getString(it, "gcode").equals(g_code))
+            if (specList != null) {
+                specList = Stream.of(specList).filter(it -> MapUtil.getString(it, "gcode").equals(g_code))
                         .collect(Collectors.toList());
             }
-            if (list1 == null || list1.isEmpty()) {
+            if (specList == null || specList.isEmpty()) {
                 MyToast.show(getMContext(), "请选择规格");
                 return;
             }
-            value = new Gson().toJson(list1.get(0));
+            value = new Gson().toJson(specList.get(0));
             map.put("pd_json", value);
         } else {
             map.put("pd_json", pd_property_set);
