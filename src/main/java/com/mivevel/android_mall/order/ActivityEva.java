@@ -208,7 +208,7 @@ public class ActivityEva extends BaseActivity {
                         @Override
                         public void run() {
                             isLoading = false;
-                            setResult(1);
+                            setResult(EVA_SUCCESS);
                             finish();
                         }
                     };

@@ -727,7 +727,7 @@ public class ActivityOrderList extends BaseActivity {
         if (requestCode == TO_PAY && resultCode == ActivityOrderPay.PAY_SUCCESS) {
             page = 1;
             getOrderList();
-        } else if (requestCode == TO_EVA && resultCode == 1) {
+        } else if (requestCode == TO_EVA && resultCode == ActivityEva.EVA_SUCCESS) {
             page = 1;
             getOrderList();
         }
