@@ -72,7 +72,7 @@ public class ActivityEva extends BaseActivity {
     EvaAdapter adapter;
     int selectP = -1;
     static final int EVA_SUCCESS = 1;
-    static final int EVA_fAIL = 2;
+    static final int EVA_FAIL = 2;
     Boolean isLoading = false;
 
     @Override
