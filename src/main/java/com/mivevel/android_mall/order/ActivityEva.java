@@ -234,7 +234,7 @@ public class ActivityEva extends BaseActivity {
         popupWindow.setHeight(MyWindowUtil.getHeight(context));
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.item_pic2, null);
-        PhotoView iv = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView iv = view.findViewById(R.id.photo);
         Glide.with(context).load("http://shop.example/" + path).into(iv);
         popupWindow.setContentView(view);
         ColorDrawable dw = new ColorDrawable(0x66000000);
@@ -639,10 +639,10 @@ public class ActivityEva extends BaseActivity {
             int parDpQ = DensityUtils.dp2px(getMContext(), 10);
             // Each cell is a third of the screen width less 20dp. The image inside is 10dp smaller
             // to leave a margin inside the frame, so three cells fit per row.
-            fl_params.width = (int) (parDp_2 / 3);
-            im_params.width = (int) (parDp_2 / 3) - parDpQ;
-            fl_params.height = (int) (parDp_2 / 3);
-            im_params.height = (int) (parDp_2 / 3) - parDpQ;
+            fl_params.width = parDp_2 / 3;
+            im_params.width = parDp_2 / 3 - parDpQ;
+            fl_params.height = parDp_2 / 3;
+            im_params.height = parDp_2 / 3 - parDpQ;
             holder.fl.setLayoutParams(fl_params);
             holder.im.setLayoutParams(im_params);
             // The add cell is the one just past the last picture, and it exists only below the
