@@ -634,15 +634,15 @@ public class ActivityEva extends BaseActivity {
             ViewGroup.LayoutParams fl_params = holder.fl.getLayoutParams();
             ViewGroup.LayoutParams im_params = holder.im.getLayoutParams();
             int screenWidth = MyWindowUtil.getWidth(getMContext());
-            int parDp = DensityUtils.dp2px(getMContext(), 20);
-            int parDp_2 = screenWidth - parDp;
-            int parDpQ = DensityUtils.dp2px(getMContext(), 10);
+            int rowPadding = DensityUtils.dp2px(getMContext(), 20);
+            int rowWidth = screenWidth - rowPadding;
+            int imageInset = DensityUtils.dp2px(getMContext(), 10);
             // Each cell is a third of the screen width less 20dp. The image inside is 10dp smaller
             // to leave a margin inside the frame, so three cells fit per row.
-            fl_params.width = parDp_2 / 3;
-            im_params.width = parDp_2 / 3 - parDpQ;
-            fl_params.height = parDp_2 / 3;
-            im_params.height = parDp_2 / 3 - parDpQ;
+            fl_params.width = rowWidth / 3;
+            im_params.width = rowWidth / 3 - imageInset;
+            fl_params.height = rowWidth / 3;
+            im_params.height = rowWidth / 3 - imageInset;
             holder.fl.setLayoutParams(fl_params);
             holder.im.setLayoutParams(im_params);
             // The add cell is the one just past the last picture, and it exists only below the
