@@ -70,7 +70,7 @@ public class ActivityEva extends BaseActivity {
     String o_code;
     List<EvaInfo> evaList;
     EvaAdapter adapter;
-    int selectP = -1;
+    int pickerPosition = -1;
     static final int EVA_SUCCESS = 1;
     static final int EVA_FAIL = 2;
     Boolean isLoading = false;
@@ -475,7 +475,7 @@ public class ActivityEva extends BaseActivity {
     void getPhoto(int position) {
         // Remembers which item the picker is for, because the result comes back later through
         // onActivityResult.
-        selectP = position;
+        pickerPosition = position;
         EvaInfo info = evaList.get(position);
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -574,14 +574,14 @@ public class ActivityEva extends BaseActivity {
             Bundle bundle = msg.getData();
             int index = bundle.getInt("index");
             // The batch ends when the last selected file has been handled, whether it uploaded or
-            // failed. Only then are the collected server paths added to the item at selectP and
+            // failed. Only then are the collected server paths added to the item at pickerPosition and
             // the list redrawn. Otherwise the next file is uploaded, so exactly one request is in
             // flight at a time.
             if (index == (selectList.size() - 1)) {
-                EvaInfo info = evaList.get(selectP);
+                EvaInfo info = evaList.get(pickerPosition);
                 info.addPicList(uploadPathList);
-                evaList.remove(selectP);
-                evaList.add(selectP, info);
+                evaList.remove(pickerPosition);
+                evaList.add(pickerPosition, info);
                 adapter.notifyDataSetChanged();
                 loadStop();
             } else {
