@@ -592,11 +592,11 @@ public class ActivityEva extends BaseActivity {
 
     class PicAdapter extends BaseAdapter {
         List<String> picList;
-        int p;
+        int itemPosition;
 
         public PicAdapter(List<String> picList, int position) {
             this.picList = picList;
-            p = position;
+            itemPosition = position;
         }
 
         public List<String> getPicList() {
@@ -654,7 +654,7 @@ public class ActivityEva extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         //选择照片功能
-                        getPhoto(p);
+                        getPhoto(itemPosition);
                     }
                 });
             } else {
@@ -672,12 +672,12 @@ public class ActivityEva extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         //删除照片
-                        EvaInfo info = evaList.get(p);
+                        EvaInfo info = evaList.get(itemPosition);
                         List<String> picList = info.getPicList();
                         picList.remove(position);
                         info.setPicList(picList);
-                        evaList.remove(p);
-                        evaList.add(p, info);
+                        evaList.remove(itemPosition);
+                        evaList.add(itemPosition, info);
                         adapter.notifyDataSetChanged();
                     }
                 });
