@@ -204,7 +204,7 @@ public class ActivityEva extends BaseActivity {
                     MyToast.show(getMContext(), "提交成功", R.drawable.toast_success);
                     // Delays closing by 200 ms after the success toast, then returns result code 1
                     // to the caller.
-                    TimerTask task2 = new TimerTask() {
+                    TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             isLoading = false;
@@ -212,8 +212,8 @@ public class ActivityEva extends BaseActivity {
                             finish();
                         }
                     };
-                    Timer timer2 = new Timer(true);
-                    timer2.schedule(task2, 200);
+                    Timer timer = new Timer(true);
+                    timer.schedule(task, 200);
                 } else {
                     isLoading = false;
                     MyToast.show(getMContext(), "提交失败");
