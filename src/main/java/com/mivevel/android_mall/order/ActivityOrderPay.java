@@ -495,7 +495,7 @@ public class ActivityOrderPay extends BaseActivity {
     public void okWXPay(int errCode) {
         if (errCode == 0) {
             times = 0;
-            getOrderDetail2();// 获取订单详情
+            checkPayResult();// 获取订单详情
         }
 
     }
@@ -503,7 +503,7 @@ public class ActivityOrderPay extends BaseActivity {
     /**
      * 获取订单详情
      */
-    void getOrderDetail2() {
+    void checkPayResult() {
         if (!isNetWorkOk()) {
             return;
         }
@@ -540,7 +540,7 @@ public class ActivityOrderPay extends BaseActivity {
                         // 支付结果可能尚未同步，最多再查询 3 次
                         new Handler().postDelayed(() -> {
                             if (times < 3) {
-                                getOrderDetail2();
+                                checkPayResult();
                                 times += 1;
                             }
                         }, 3000);
