@@ -284,7 +284,7 @@ public class ActivityOrderPay extends BaseActivity {
         });
     }
 
-    int times = 0;
+    int recheckCount = 0;
 
     /**
      * 获取余额数据
@@ -494,7 +494,7 @@ public class ActivityOrderPay extends BaseActivity {
 
     public void okWXPay(int errCode) {
         if (errCode == 0) {
-            times = 0;
+            recheckCount = 0;
             checkPayResult();// 获取订单详情
         }
 
@@ -539,9 +539,9 @@ public class ActivityOrderPay extends BaseActivity {
                     } else {
                         // 支付结果可能尚未同步，最多再查询 3 次
                         new Handler().postDelayed(() -> {
-                            if (times < 3) {
+                            if (recheckCount < 3) {
                                 checkPayResult();
-                                times += 1;
+                                recheckCount += 1;
                             }
                         }, 3000);
                     }

@@ -262,7 +262,7 @@ public class OrderTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
         assertTrue(entry.isFinishing());
 
-        until(() -> pay.times == 3);
+        until(() -> pay.recheckCount == 3);
         idle(4000);
         assertNull(shadowOf(pay).peekNextStartedActivity());
         assertFalse(pay.isFinishing());
