@@ -341,9 +341,7 @@ public class ActivityOrderPay extends BaseActivity {
         WeChatData._wey = "1";
         WeChatData._body = "示例商店";
 
-        wxpay pay = new wxpay(getMContext());
-
-        pay.dopay();
+        new wxpay(getMContext()).dopay();
     }
 
     /**
