@@ -220,7 +220,7 @@ public class ActivityOrderList extends BaseActivity {
     }
 
     private List<Map<String, Object>> handleList(List<Map<String, Object>> list) {
-        List<Map<String, Object>> collect = Stream.of(list).map(new Function<Map<String, Object>, Map<String, Object>>() {
+        return Stream.of(list).map(new Function<Map<String, Object>, Map<String, Object>>() {
             @Override
             public Map<String, Object> apply(Map<String, Object> map) {
                 Gson gson = new Gson();
@@ -291,9 +291,6 @@ public class ActivityOrderList extends BaseActivity {
                 return map;
             }
         }).collect(Collectors.toList());
-
-
-        return collect;
     }
 
 
