@@ -230,7 +230,7 @@ public class ActivityOrderList extends BaseActivity {
 
                 double o_realpay = MapUtil.getDouble(map, "o_realpay");
 
-                List<Map<String, Object>> collect1 = Stream.of(goodsList).map(new Function<Map<String, Object>, Map<String, Object>>() {
+                List<Map<String, Object>> displayGoods = Stream.of(goodsList).map(new Function<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(Map<String, Object> map) {
 
@@ -250,11 +250,11 @@ public class ActivityOrderList extends BaseActivity {
                 }).collect(Collectors.toList());
 
                 int all_number = 0;
-                for (Map<String, Object> goodsItem : collect1) {
+                for (Map<String, Object> goodsItem : displayGoods) {
                     all_number += MapUtil.getInt(goodsItem, "oi_number");
                 }
 
-                map.put("goods_list", collect1);
+                map.put("goods_list", displayGoods);
                 map.put("all_number", all_number + "");
                 map.put("all_price", String.format("%.2f", o_realpay));
 
