@@ -162,21 +162,21 @@ public class ActivityOrderList extends BaseActivity {
         map.put("mem_id", "" + LocalDate.getUserID(getMContext()));
         map.put("page", page + "");
         if (!queryMap.isEmpty())
-            for (String s : queryMap.keySet()) {
-                map.put(s, MapUtil.getString(queryMap, s));
+            for (String key : queryMap.keySet()) {
+                map.put(key, MapUtil.getString(queryMap, key));
             }
 
         PostUtil.doAESPostWithMapBack("http://shop.example/api/order.php", map, new PostUtil.Callback<Map<String, Object>>() {
             @Override
-            public void onResponse(Map<String, Object> s) {
+            public void onResponse(Map<String, Object> response) {
                 if (no != requestNo) return;
                 if (page == 1) {
                     orderList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                int flag = MapUtil.getInt(s, "flag");
+                int flag = MapUtil.getInt(response, "flag");
                 if (flag == 1) {
-                    Map<String, Object> data = MapUtil.getMap(s, "data");
+                    Map<String, Object> data = MapUtil.getMap(response, "data");
                     List<Map<String, Object>> list = MapUtil.getList(data, "list");
                     orderList.addAll(handleList(list));
                     adapter.notifyItemRangeInserted(orderList.size() - list.size(), list.size());
@@ -585,8 +585,8 @@ public class ActivityOrderList extends BaseActivity {
                 map.put("refund_fee", MapUtil.getFloat(o, "o_pay_money") + "");
                 PostUtil.doAESPostWithMapBack("http://shop.example/api/order.php", map, new PostUtil.Callback<Map<String, Object>>() {
                     @Override
-                    public void onResponse(Map<String, Object> s) {
-                        int flag = MapUtil.getInt(s, "flag");
+                    public void onResponse(Map<String, Object> response) {
+                        int flag = MapUtil.getInt(response, "flag");
                         if (flag == 1) {
                             MyToast.show(getMContext(), "取消成功", R.drawable.toast_success);
                             refreshLayout.autoRefresh();
@@ -633,8 +633,8 @@ public class ActivityOrderList extends BaseActivity {
                 map.put("o_code", MapUtil.getString(o, "o_code"));
                 PostUtil.doAESPostWithMapBack("http://shop.example/api/order.php", map, new PostUtil.Callback<Map<String, Object>>() {
                     @Override
-                    public void onResponse(Map<String, Object> s) {
-                        int flag = MapUtil.getInt(s, "flag");
+                    public void onResponse(Map<String, Object> response) {
+                        int flag = MapUtil.getInt(response, "flag");
                         if (flag == 1) {
                             MyToast.show(getMContext(), "取消成功", R.drawable.toast_success);
                             refreshLayout.autoRefresh();
@@ -682,8 +682,8 @@ public class ActivityOrderList extends BaseActivity {
                 map.put("o_code", MapUtil.getString(o, "o_code"));
                 PostUtil.doAESPostWithMapBack("http://shop.example/api/order.php", map, new PostUtil.Callback<Map<String, Object>>() {
                     @Override
-                    public void onResponse(Map<String, Object> s) {
-                        int flag = MapUtil.getInt(s, "flag");
+                    public void onResponse(Map<String, Object> response) {
+                        int flag = MapUtil.getInt(response, "flag");
                         if (flag == 1) {
                             MyToast.show(getMContext(), "收货成功", R.drawable.toast_success);
                             refreshLayout.autoRefresh();
