@@ -435,10 +435,10 @@ public class ActivityOrderList extends BaseActivity {
             int r_state = MapUtil.getInt(map, "r_state"); // 1为同意,0 为待审核，9 为没有申请
             if (o_state == 1) {
                 if (o_pay_state == 0) {
-                    TextView b1 = createButton("取消订单", 1, CANCEL_BUTTON, position);
-                    TextView b2 = createButton("立即支付", 2, PAY_BUTTON, position);
-                    listTextView.add(b1);
-                    listTextView.add(b2);
+                    TextView cancelButton = createButton("取消订单", 1, CANCEL_BUTTON, position);
+                    TextView payButton = createButton("立即支付", 2, PAY_BUTTON, position);
+                    listTextView.add(cancelButton);
+                    listTextView.add(payButton);
                 } else {
                     if (o_logistics_state == 0) {
                         if (r_state == 9) {
@@ -491,18 +491,18 @@ public class ActivityOrderList extends BaseActivity {
          * @return 创建的按钮
          */
         TextView createButton(String text, int type, int buttonIndex, int adapterPosition) {
-            TextView b;
+            TextView button;
             if (type == 1) {
-                b = (TextView) getLayoutInflater().inflate(R.layout.item_order_button_default, null);
+                button = (TextView) getLayoutInflater().inflate(R.layout.item_order_button_default, null);
             } else {
-                b = (TextView) getLayoutInflater().inflate(R.layout.item_order_button_primary, null);
+                button = (TextView) getLayoutInflater().inflate(R.layout.item_order_button_primary, null);
             }
-            b.setText(text);
+            button.setText(text);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DensityUtils.dp2px(getMContext(), 10.0F), 0, 0, 0);
-            b.setLayoutParams(layoutParams);
-            b.setTag(buttonIndex);
-            b.setOnClickListener(new View.OnClickListener() {
+            button.setLayoutParams(layoutParams);
+            button.setTag(buttonIndex);
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (CANCEL_BUTTON == (Integer) view.getTag()) {
@@ -529,7 +529,7 @@ public class ActivityOrderList extends BaseActivity {
                     }
                 }
             });
-            return b;
+            return button;
         }
 
         @Override
