@@ -166,9 +166,7 @@ public class ActivityFeedBack extends BaseActivity {
         popWnd.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popWnd.setOutsideTouchable(false);// 设置是否允许在外点击使其消失
         popWnd.setFocusable(true);
-        int offestY = 0;
-        int offestx = 0;
-        popWnd.showAsDropDown(ivBack, offestx, offestY);
+        popWnd.showAsDropDown(ivBack, 0, 0);
         photo.setOnClickListener(v -> {
             popWnd.dismiss();
         });
