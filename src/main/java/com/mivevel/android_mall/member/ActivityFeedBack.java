@@ -152,16 +152,16 @@ public class ActivityFeedBack extends BaseActivity {
     void showPic(String path) {
         Context mContext = getMContext();
         PopupWindow popWnd = new PopupWindow(mContext);
-        int ww = MyWindowUtil.getWidth(mContext);
-        int hh = MyWindowUtil.getHeight(mContext);
-        popWnd.setWidth(ww);
-        popWnd.setHeight(hh);
+        int screenWidth = MyWindowUtil.getWidth(mContext);
+        int screenHeight = MyWindowUtil.getHeight(mContext);
+        popWnd.setWidth(screenWidth);
+        popWnd.setHeight(screenHeight);
         // The whole-screen popup is anchored below the back button with zero offsets; tapping the
         // photo is the only dismiss path, since outside touches are disabled.
-        View view1 = LayoutInflater.from(this).inflate(R.layout.item_pic2, null);
-        PhotoView photo = view1.findViewById(R.id.photo);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.item_pic2, null);
+        PhotoView photo = contentView.findViewById(R.id.photo);
         Glide.with(mContext).load("http://shop.example/" + path).into(photo);
-        popWnd.setContentView(view1);
+        popWnd.setContentView(contentView);
         // Semi-transparent black backdrop behind the enlarged photo.
         popWnd.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popWnd.setOutsideTouchable(false);// 设置是否允许在外点击使其消失
