@@ -203,16 +203,16 @@ public class ActivityFeedBack extends BaseActivity {
             }
             ViewGroup.LayoutParams fll = holder.fl.getLayoutParams();
             ViewGroup.LayoutParams imm = holder.im.getLayoutParams();
-            int ww = MyWindowUtil.getWidth(getMContext());
+            int screenWidth = MyWindowUtil.getWidth(getMContext());
             // Three columns share the screen width minus 50dp of padding. On a 1080px screen at
             // density 3, (1080 - 150) / 3 = 310px per cell; the image is 30px (10dp) smaller,
             // leaving room for the close icon.
-            int ww2 = (ww - DensityUtils.dp2px(getMContext(), 50)) / 3;
-            int ww3 = (ww - DensityUtils.dp2px(getMContext(), 50)) / 3 - DensityUtils.dp2px(getMContext(), 10);
-            fll.width = ww2;
-            imm.width = ww3;
-            fll.height = ww2;
-            imm.height = ww3;
+            int cellSize = (screenWidth - DensityUtils.dp2px(getMContext(), 50)) / 3;
+            int imageSize = (screenWidth - DensityUtils.dp2px(getMContext(), 50)) / 3 - DensityUtils.dp2px(getMContext(), 10);
+            fll.width = cellSize;
+            imm.width = imageSize;
+            fll.height = cellSize;
+            imm.height = imageSize;
             holder.fl.setLayoutParams(fll);
             holder.im.setLayoutParams(imm);
             // The last cell is the add tile only when the list is not full; otherwise every
