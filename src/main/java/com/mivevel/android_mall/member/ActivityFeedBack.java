@@ -96,13 +96,13 @@ public class ActivityFeedBack extends BaseActivity {
             return;
         }
         loadStart();
-        Map<String, String> m = new HashMap<>();
-        m.put("cmd", "member_feedback");
-        m.put("f_content", etContent.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("cmd", "member_feedback");
+        params.put("f_content", etContent.getText().toString());
         // An empty list serializes as "[]", so feedback without photos still sends the field.
-        m.put("f_photos", new Gson().toJson(picList));
+        params.put("f_photos", new Gson().toJson(picList));
         String url = "http://shop.example/api/member.php";
-        PostUtil.doAESPostWithMapBack(url, m, new PostUtil.Callback<Map<String, Object>>() {
+        PostUtil.doAESPostWithMapBack(url, params, new PostUtil.Callback<Map<String, Object>>() {
             @Override
             public void onComplete() {
                 loadStop();
