@@ -319,10 +319,10 @@ public class ActivityFeedBack extends BaseActivity {
             @Override
             public void onResponse(Map<String, Object> response) {
                 if (MapUtil.getInt(response, "flag") == 1) {
-                    Map<String, Object> map2 = MapUtil.getMap(response, "data");
+                    Map<String, Object> data = MapUtil.getMap(response, "data");
                     Bundle b = new Bundle();
                     b.putInt("index", index);
-                    b.putString("path", MapUtil.getString(map2, "path"));
+                    b.putString("path", MapUtil.getString(data, "path"));
                     Message msg = new Message();
                     msg.what = 1;
                     msg.setData(b);
@@ -351,11 +351,11 @@ public class ActivityFeedBack extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int what = msg.what;
-            Bundle bb = msg.getData();
-            int index = bb.getInt("index");
+            Bundle data = msg.getData();
+            int index = data.getInt("index");
             switch (what) {
                 case 1:
-                    String path = bb.getString("path");
+                    String path = data.getString("path");
                     uploadPathList.add(path);
                     break;
             }
