@@ -99,12 +99,11 @@ public class ActivityGoodsCollection extends BaseActivity {
 
         rcv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge closeable, int position) {
+            public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
                 // The menu is closed before the delete starts so the swiped row is not left open
                 // while the request runs.
                 closeable.closeMenu();
                 int direction = closeable.getDirection();
-                int adapterPosition = position;
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that

@@ -89,10 +89,9 @@ public class ActivityGoodsHistory extends BaseActivity {
 
         rcv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge closeable, int position) {
+            public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
                 closeable.closeMenu();
                 int direction = closeable.getDirection();
-                int adapterPosition = position;
                 int menuPosition = closeable.getPosition();
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
                 // Only the right menu has items, and this listener treats direction -1 as that
