@@ -102,10 +102,10 @@ public class ActivityGoodsHistory extends BaseActivity {
                     if (menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                         // 删除
 
-                        Map<String, Object> remove = list.get(adapterPosition);
+                        Map<String, Object> entry = list.get(adapterPosition);
                         // The stored history entry is removed first, so the row does not come back
                         // on the next refresh.
-                        LocalDate.removeBrowse(getMContext(), MapUtil.getInt(remove, "pd_id"));
+                        LocalDate.removeBrowse(getMContext(), MapUtil.getInt(entry, "pd_id"));
                         list.remove(adapterPosition);
                         // Only this row is animated out; other rows keep their bindings.
                         adapter.notifyItemRemoved(adapterPosition);
