@@ -55,7 +55,7 @@ public class ActivityGoodsHistory extends BaseActivity {
      * Loaded from local storage; it is replaced as a whole on each refresh, and positions match
      * adapter positions.
      */
-    List<Map<String, Object>> list;
+    List<Map<String, Object>> historyList;
     HistoryGoodsAdapter adapter;
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityGoodsHistory extends BaseActivity {
     public void init(Bundle savedInstanceState) {
 
         adapter = new HistoryGoodsAdapter();
-        list = new ArrayList<>();
+        historyList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getMContext());
 
         rcv.setLayoutManager(manager);
@@ -102,11 +102,11 @@ public class ActivityGoodsHistory extends BaseActivity {
                     if (menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                         // 删除
 
-                        Map<String, Object> entry = list.get(adapterPosition);
+                        Map<String, Object> entry = historyList.get(adapterPosition);
                         // The stored history entry is removed first, so the row does not come back
                         // on the next refresh.
                         LocalDate.removeBrowse(getMContext(), MapUtil.getInt(entry, "pd_id"));
-                        list.remove(adapterPosition);
+                        historyList.remove(adapterPosition);
                         // Only this row is animated out; other rows keep their bindings.
                         adapter.notifyItemRemoved(adapterPosition);
                     }
@@ -139,8 +139,8 @@ public class ActivityGoodsHistory extends BaseActivity {
     void getList() {
         // Refreshing is local and synchronous, so finishRefresh can be called straight away with
         // no busy flag.
-        list = LocalDate.getBrowseList(getMContext());
-        if (list.size() == 0) {
+        historyList = LocalDate.getBrowseList(getMContext());
+        if (historyList.size() == 0) {
             rcv.setAdapter(new RecyclerEmptyAdapter(0, "暂无历史记录", "", (v) -> {
             }));
         } else {
@@ -168,7 +168,7 @@ public class ActivityGoodsHistory extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull HistoryGoodsAdapter.ViewHolder holder, int position) {
-            Map<String, Object> item = list.get(position);
+            Map<String, Object> item = historyList.get(position);
 
             // History entries keep the raw relative path, so the site root is put in front here;
             // no_pic shows while the image loads.
@@ -195,7 +195,7 @@ public class ActivityGoodsHistory extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return list.size();
+            return historyList.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
