@@ -172,14 +172,14 @@ public class ActivityAddressList extends BaseActivity {
                     // also refreshes the saved order contact.
                     addressList = Stream.of(addressList).map(new Function<Map<String, Object>, Map<String, Object>>() {
                         @Override
-                        public Map<String, Object> apply(Map<String, Object> stringObjectMap) {
-                            int ma_id_t = MapUtil.getInt(stringObjectMap,"ma_id");
+                        public Map<String, Object> apply(Map<String, Object> address) {
+                            int ma_id_t = MapUtil.getInt(address,"ma_id");
                             if (ma_id_t == ma_id){
-                                stringObjectMap.put("ma_default",1);
+                                address.put("ma_default",1);
                             }else {
-                                stringObjectMap.put("ma_default",0);
+                                address.put("ma_default",0);
                             }
-                            return stringObjectMap;
+                            return address;
                         }
                     }).collect(Collectors.toList());
                     adapter.notifyDataSetChanged();
@@ -249,11 +249,11 @@ public class ActivityAddressList extends BaseActivity {
     List<Map<String, Object>> handleList(List<Map<String, Object>> list){
         return Stream.of(list).map(new Function<Map<String, Object>, Map<String, Object>>() {
             @Override
-            public Map<String, Object> apply(Map<String, Object> stringObjectMap) {
-                String ma_area = MapUtil.getString(stringObjectMap, "ma_area");
-                String ma_address = MapUtil.getString(stringObjectMap, "ma_address");
-                stringObjectMap.put("show_address",ma_area+" "+ma_address);
-                return stringObjectMap;
+            public Map<String, Object> apply(Map<String, Object> address) {
+                String ma_area = MapUtil.getString(address, "ma_area");
+                String ma_address = MapUtil.getString(address, "ma_address");
+                address.put("show_address",ma_area+" "+ma_address);
+                return address;
             }
         }).collect(Collectors.toList());
     }
