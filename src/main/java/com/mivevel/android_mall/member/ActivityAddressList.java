@@ -62,7 +62,7 @@ public class ActivityAddressList extends BaseActivity {
      * Static, so it stays at whatever value the last opened instance read from its intent. It is 1
      * (manage) when "type" is absent.
      */
-    static int TYPE = 1;//1管理2选择
+    static int type = 1;//1管理2选择
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.ll_add_address)
@@ -88,7 +88,7 @@ public class ActivityAddressList extends BaseActivity {
 
         // This must run before the first load so row taps already know whether this is picker
         // mode.
-        TYPE = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", 1);
         getAddressList();
     }
 
@@ -342,8 +342,8 @@ public class ActivityAddressList extends BaseActivity {
             holder.llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // In manage mode (TYPE 1) tapping the row body does nothing.
-                    if (TYPE == 2){
+                    // In manage mode (type 1) tapping the row body does nothing.
+                    if (type == 2){
                         Intent intent = new Intent();
                         intent.putExtra("name",MapUtil.getString(addressDetail,"ma_linkman"));
                         intent.putExtra("link",MapUtil.getString(addressDetail,"ma_linktel"));
