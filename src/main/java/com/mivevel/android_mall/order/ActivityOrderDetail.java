@@ -187,11 +187,11 @@ public class ActivityOrderDetail extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Map<String, Object> objectMap) {
-                int flag = MapUtil.getInt(objectMap, "flag");
+            public void onResponse(Map<String, Object> response) {
+                int flag = MapUtil.getInt(response, "flag");
                 if (flag == 1) {
                     // Only flag 1 means success. The detail is read from data.main.
-                    Map<String, Object> data = MapUtil.getMap(objectMap, "data");
+                    Map<String, Object> data = MapUtil.getMap(response, "data");
                     Map<String, Object> main = MapUtil.getMap(data, "main");
                     handleDetail(main);
                     refreshLayout.finishRefresh(true);
@@ -458,8 +458,8 @@ public class ActivityOrderDetail extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Map<String, Object> objectMap) {
-                        int flag = MapUtil.getInt(objectMap, "flag");
+                    public void onResponse(Map<String, Object> response) {
+                        int flag = MapUtil.getInt(response, "flag");
                         if (flag == 1) {
                             MyToast.show(getMContext(), "取消成功", R.drawable.toast_success);
                             // autoRefresh starts the refresh listener, which reloads the detail
@@ -512,8 +512,8 @@ public class ActivityOrderDetail extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Map<String, Object> objectMap) {
-                        int flag = MapUtil.getInt(objectMap, "flag");
+                    public void onResponse(Map<String, Object> response) {
+                        int flag = MapUtil.getInt(response, "flag");
                         if (flag == 1) {
                             MyToast.show(getMContext(), "收货成功", R.drawable.toast_success);
                             refreshLayout.autoRefresh();
