@@ -208,8 +208,8 @@ public class ActivityOrderPay extends BaseActivity {
         item1.put("icon", R.drawable.wechat);
         item1.put("name", "微信支付");
         if (orderDetail != null) {
-            double costrealpay = MapUtil.getDouble(orderDetail, "o_realpay");
-            item1.put("commit_desc", "微信支付 " + getString(R.string.rmb) + " " + String.format("%.2f", costrealpay));
+            double realPay = MapUtil.getDouble(orderDetail, "o_realpay");
+            item1.put("commit_desc", "微信支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
         } else {
             item1.put("commit_desc", "微信支付");
         }
@@ -220,14 +220,14 @@ public class ActivityOrderPay extends BaseActivity {
         item2.put("name", "余额支付");
 
         if (orderDetail != null) {
-            double costrealpay = MapUtil.getDouble(orderDetail, "o_realpay");
-            if (costrealpay > balance) {// 余额不足，无法支付
+            double realPay = MapUtil.getDouble(orderDetail, "o_realpay");
+            if (realPay > balance) {// 余额不足，无法支付
                 item2.put("desc", "（余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "，余额不足，无法支付）");
                 item2.put("commit_desc", "余额不足、无法支付");
                 item2.put("can_pay", false);
             } else {
                 item2.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
-                item2.put("commit_desc", "余额支付 " + getString(R.string.rmb) + " " + String.format("%.2f", costrealpay));
+                item2.put("commit_desc", "余额支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
             }
         } else {
             item2.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
@@ -331,9 +331,9 @@ public class ActivityOrderPay extends BaseActivity {
      * 微信支付
      */
     void toWechatPay() {
-        double costrealpay = MapUtil.getDouble(orderDetail, "o_realpay");
+        double realPay = MapUtil.getDouble(orderDetail, "o_realpay");
         String o_code = MapUtil.getString(orderDetail, "o_code");
-        double fee = costrealpay * 100;
+        double fee = realPay * 100;
 
         WeChatData._cash = fee + "";
         WeChatData._order_num = o_code;
