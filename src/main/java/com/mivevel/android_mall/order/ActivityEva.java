@@ -82,8 +82,7 @@ public class ActivityEva extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        Intent i = getIntent();
-        o_code = i.getStringExtra("o_code");
+        o_code = getIntent().getStringExtra("o_code");
         evaList = new ArrayList<EvaInfo>();
         adapter = new EvaAdapter();
         lvGoodVea.setAdapter(adapter);
@@ -237,8 +236,7 @@ public class ActivityEva extends BaseActivity {
         PhotoView iv = view.findViewById(R.id.photo);
         Glide.with(context).load("http://shop.example/" + path).into(iv);
         popupWindow.setContentView(view);
-        ColorDrawable dw = new ColorDrawable(0x66000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // The popup is anchored under the back button and sized to the whole window. Tapping the
