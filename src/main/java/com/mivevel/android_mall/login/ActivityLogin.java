@@ -309,8 +309,8 @@ public class ActivityLogin extends BaseActivity {
                     }).show();
                     return;
                 }
-                Platform pf = ShareSDK.getPlatform(Wechat.NAME);
-                pf.setPlatformActionListener(new PlatformActionListener() {
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         System.out.println(hashMap);
@@ -328,7 +328,7 @@ public class ActivityLogin extends BaseActivity {
                     public void onCancel(Platform platform, int i) {
                     }
                 });
-                pf.showUser(null);
+                wechat.showUser(null);
                 break;
         }
     }
