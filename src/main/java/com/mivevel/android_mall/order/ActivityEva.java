@@ -125,8 +125,8 @@ public class ActivityEva extends BaseActivity {
         List<Map<String, Object>> listMap = MapUtil.getList(data, "list");
         for (Map<String, Object> map : listMap) {
             Gson gson = new Gson();
-            String p_json = MapUtil.getString(map, "pd_json");
-            Map<String, Object> jsonMap = gson.fromJson(p_json, GsonTool.MAP_TYPE);
+            String pdJson = MapUtil.getString(map, "pd_json");
+            Map<String, Object> jsonMap = gson.fromJson(pdJson, GsonTool.MAP_TYPE);
             Set<String> keySet = jsonMap.keySet();
             StringBuilder stringBuilder = new StringBuilder();
             // Builds the spec text from every pd_json key containing "menu", each value followed
