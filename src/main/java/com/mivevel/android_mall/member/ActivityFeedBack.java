@@ -28,6 +28,7 @@ import com.mivevel.android_mall.base.BaseActivity;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -267,20 +268,20 @@ public class ActivityFeedBack extends BaseActivity {
     private List<LocalMedia> selectList;
 
     void getPhoto() {
-        // Caps the gallery pick so the total never exceeds 9; 188 is the request code checked in
-        // onActivityResult.
+        // Caps the gallery pick so the total never exceeds 9; CHOOSE_REQUEST is the request code
+        // checked in onActivityResult.
         int maxImageNum = 9 - picList.size();
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxImageNum)
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // Fresh per batch; only paths from this selection are appended to picList when the
             // batch ends.

@@ -33,6 +33,7 @@ import com.mivevel.android_mall.net.LocalDate;
 import com.mivevel.android_mall.tools.GlideApp;
 import com.mivevel.android_mall.tools.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -479,7 +480,7 @@ public class ActivityEva extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(9 - info.getPicList().size())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private List<LocalMedia> selectList;
@@ -488,7 +489,7 @@ public class ActivityEva extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             // Starts a fresh path list for this batch. Paths are appended in upload order, and
             // failed files leave no entry.
