@@ -1,6 +1,7 @@
 package com.mivevel.android_mall.member;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class ActivityGoodsCollection extends BaseActivity {
                 int width = DensityUtils.dp2px(getMContext(), 100);
                 SwipeMenuItem item = new SwipeMenuItem(getMContext())
                         .setBackground(R.color.colorPrimary)
-                        .setTextColor(0xffffffff)
+                        .setTextColor(Color.WHITE)
                         .setText("删除")
                         .setWidth(width)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

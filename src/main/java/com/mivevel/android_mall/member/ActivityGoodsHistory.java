@@ -1,6 +1,7 @@
 package com.mivevel.android_mall.member;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class ActivityGoodsHistory extends BaseActivity {
                 int width = DensityUtils.dp2px(getMContext(), 100);
                 SwipeMenuItem item = new SwipeMenuItem(getMContext())
                         .setBackground(R.color.colorPrimary)
-                        .setTextColor(0xffffffff)
+                        .setTextColor(Color.WHITE)
                         .setText("删除")
                         .setWidth(width)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
