@@ -204,38 +204,38 @@ public class ActivityOrderPay extends BaseActivity {
 
     void initPayType() {
         payTypeList.clear();
-        Map<String, Object> item1 = new HashMap<>();
-        item1.put("icon", R.drawable.wechat);
-        item1.put("name", "微信支付");
+        Map<String, Object> wechatItem = new HashMap<>();
+        wechatItem.put("icon", R.drawable.wechat);
+        wechatItem.put("name", "微信支付");
         if (orderDetail != null) {
             double realPay = MapUtil.getDouble(orderDetail, "o_realpay");
-            item1.put("commit_desc", "微信支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
+            wechatItem.put("commit_desc", "微信支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
         } else {
-            item1.put("commit_desc", "微信支付");
+            wechatItem.put("commit_desc", "微信支付");
         }
-        item1.put("can_pay", true);
+        wechatItem.put("can_pay", true);
 
-        Map<String, Object> item2 = new HashMap<>();
-        item2.put("icon", R.drawable.my_wallet_logo);
-        item2.put("name", "余额支付");
+        Map<String, Object> balanceItem = new HashMap<>();
+        balanceItem.put("icon", R.drawable.my_wallet_logo);
+        balanceItem.put("name", "余额支付");
 
         if (orderDetail != null) {
             double realPay = MapUtil.getDouble(orderDetail, "o_realpay");
             if (realPay > balance) {// 余额不足，无法支付
-                item2.put("desc", "（余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "，余额不足，无法支付）");
-                item2.put("commit_desc", "余额不足、无法支付");
-                item2.put("can_pay", false);
+                balanceItem.put("desc", "（余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "，余额不足，无法支付）");
+                balanceItem.put("commit_desc", "余额不足、无法支付");
+                balanceItem.put("can_pay", false);
             } else {
-                item2.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
-                item2.put("commit_desc", "余额支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
+                balanceItem.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
+                balanceItem.put("commit_desc", "余额支付 " + getString(R.string.rmb) + " " + String.format("%.2f", realPay));
             }
         } else {
-            item2.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
+            balanceItem.put("desc", "（当前余额：" + getString(R.string.rmb) + " " + String.format("%.2f", balance) + "）");
         }
 
 
-        payTypeList.add(item1);
-        payTypeList.add(item2);
+        payTypeList.add(wechatItem);
+        payTypeList.add(balanceItem);
 
         adapter.notifyDataSetChanged();
     }
