@@ -202,20 +202,20 @@ public class ActivityFeedBack extends BaseActivity {
             } else {
                 holder = (Holder) convertView.getTag();
             }
-            ViewGroup.LayoutParams fll = holder.fl.getLayoutParams();
-            ViewGroup.LayoutParams imm = holder.im.getLayoutParams();
+            ViewGroup.LayoutParams flParams = holder.fl.getLayoutParams();
+            ViewGroup.LayoutParams imParams = holder.im.getLayoutParams();
             int screenWidth = MyWindowUtil.getWidth(getMContext());
             // Three columns share the screen width minus 50dp of padding. On a 1080px screen at
             // density 3, (1080 - 150) / 3 = 310px per cell; the image is 30px (10dp) smaller,
             // leaving room for the close icon.
             int cellSize = (screenWidth - DensityUtils.dp2px(getMContext(), 50)) / 3;
             int imageSize = (screenWidth - DensityUtils.dp2px(getMContext(), 50)) / 3 - DensityUtils.dp2px(getMContext(), 10);
-            fll.width = cellSize;
-            imm.width = imageSize;
-            fll.height = cellSize;
-            imm.height = imageSize;
-            holder.fl.setLayoutParams(fll);
-            holder.im.setLayoutParams(imm);
+            flParams.width = cellSize;
+            imParams.width = imageSize;
+            flParams.height = cellSize;
+            imParams.height = imageSize;
+            holder.fl.setLayoutParams(flParams);
+            holder.im.setLayoutParams(imParams);
             // The last cell is the add tile only when the list is not full; otherwise every
             // position maps to a photo.
             if (picList.size() < 9 && position == picList.size()) {
