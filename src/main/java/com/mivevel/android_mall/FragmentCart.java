@@ -152,7 +152,7 @@ public class FragmentCart extends BaseFragment {
     }
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

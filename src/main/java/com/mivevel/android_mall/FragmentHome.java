@@ -153,7 +153,7 @@ public class FragmentHome extends BaseFragment {
     }
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

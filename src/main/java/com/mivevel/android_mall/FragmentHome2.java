@@ -77,7 +77,7 @@ public class FragmentHome2 extends BaseFragment {
     }
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

@@ -106,7 +106,7 @@ public class FragmentHot extends BaseFragment {
     }
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

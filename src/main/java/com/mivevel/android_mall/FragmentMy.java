@@ -95,7 +95,7 @@ public class FragmentMy extends BaseFragment {
     LinearLayout llInLogin;
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

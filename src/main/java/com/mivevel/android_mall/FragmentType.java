@@ -383,7 +383,7 @@ public class FragmentType extends BaseFragment{
     }
 
     @Override
-    protected void initDateAgain() {
+    protected void initDataAgain() {
 
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
         mContext = getContext();
 
         // The first creation inflates the view and runs initView and initData; later calls reuse
-        // the same view and only run initDateAgain.
+        // the same view and only run initDataAgain.
         if (view == null) {
 
             // Inflated with attachToRoot false because the fragment manager attaches the returned
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
             // Rebinding replaces the unbinder, while the earlier one is not unbound here.
             unbinder = ButterKnife.bind(this, view);
 
-            initDateAgain();
+            initDataAgain();
 
         }
 
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initData();
 
-    protected abstract void initDateAgain();
+    protected abstract void initDataAgain();
 
     public boolean isNetWorkOk() {
         // Any exception from the network check counts as connected, so callers go ahead with the
