@@ -84,7 +84,7 @@ public class FragmentCart extends BaseFragment {
     private Boolean selectAll = false;
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_cart;
     }
 

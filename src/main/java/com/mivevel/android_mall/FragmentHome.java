@@ -108,7 +108,7 @@ public class FragmentHome extends BaseFragment {
     List<Map<String, Object>> likeGoodsList;
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_home;
     }
 

@@ -72,7 +72,7 @@ public class FragmentHome2 extends BaseFragment {
     List<Map<String, Object>> juList;
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_home2;
     }
 

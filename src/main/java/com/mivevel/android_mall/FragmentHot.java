@@ -111,7 +111,7 @@ public class FragmentHot extends BaseFragment {
     }
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_hot;
     }
 

@@ -395,7 +395,7 @@ public class FragmentMy extends BaseFragment {
     }
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_my;
     }
 

@@ -388,7 +388,7 @@ public class FragmentType extends BaseFragment{
     }
 
     @Override
-    protected int setLayoutResourceID() {
+    protected int getLayoutResourceID() {
         return R.layout.fragment_type;
     }
 

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
 
             // Inflated with attachToRoot false because the fragment manager attaches the returned
             // view itself.
-            view = inflater.inflate(setLayoutResourceID(), container, false);
+            view = inflater.inflate(getLayoutResourceID(), container, false);
 
             unbinder = ButterKnife.bind(this, view);
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    protected abstract int setLayoutResourceID();
+    protected abstract int getLayoutResourceID();
 
     protected abstract void initView();
 
