@@ -262,7 +262,7 @@ public class ActivityGoodsInfo extends BaseActivity {
                 }
                 break;
             case R.id.ll_share:
-                new ShareUtil(getMContext()).startShare(new ShareUtil.ShearCallback() {
+                new ShareUtil(getMContext()).startShare(new ShareUtil.ShareCallback() {
                     @Override
                     public void onComplete() {
                         MyToast.show(getMContext(), "分享成功");

@@ -22,7 +22,7 @@ public class ShareUtil {
         mContext = context;
     }
 
-    public void startShare(ShearCallback callback) {
+    public void startShare(ShareCallback callback) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(mContext.getString(R.string.app_name));
@@ -48,10 +48,10 @@ public class ShareUtil {
         wechat.share(sp);
     }
 
-    public interface ShearCallback {
+    public interface ShareCallback {
         void onComplete();
 
-        void onError(String Error);
+        void onError(String error);
 
         void onCancel();
     }
