@@ -37,9 +37,9 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         if (manager != null && position != RecyclerView.NO_POSITION) {
             int spanSize = manager.getSpanSizeLookup().getSpanSize(position);
             if (spanSize == manager.getSpanCount()) {
-                // Full-width items of view type 4 or 6 keep the default zero offsets from super
+                // Full-width NEW_GOODS and TYPE_GOODS rows keep the default zero offsets from super
                 // instead of getting a top gap.
-                if (manager.getItemViewType(view) != 4 && manager.getItemViewType(view) != 6) {
+                if (manager.getItemViewType(view) != FragmentHome2.HomeItem.NEW_GOODS && manager.getItemViewType(view) != FragmentHome2.HomeItem.TYPE_GOODS) {
                     outRect.top = headSpace;
                     outRect.bottom = 0;
                     outRect.left = 0;
@@ -47,7 +47,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 if (spanSize == 3) {
-                    // Column parity counts only type-8 items before this one, so other item types
+                    // Column parity counts only LIKE_GOODS items before this one, so other item types
                     // in between do not shift the left/right alternation.
                     if (isFirstColumn(2, getListPosition(parent, view))) {
                         outRect.left = 0;
@@ -64,14 +64,14 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Counts the adapter items of type 8 that come before the view's layout position; with types
-     * [8, 1, 8, 8], position 3 gives 2.
+     * Counts the adapter items of type LIKE_GOODS that come before the view's layout position; with
+     * types [LIKE_GOODS, BANNER, LIKE_GOODS, LIKE_GOODS], position 3 gives 2.
      */
     private int getListPosition(RecyclerView recyclerView, View view) {
         int childLayoutPosition = recyclerView.getChildLayoutPosition(view);
         FragmentHome2.MultipleItemQuickAdapter adapter = (FragmentHome2.MultipleItemQuickAdapter) recyclerView.getAdapter();
         long count=Stream.of(adapter.getData()).limit(childLayoutPosition)
-                .filter(item->item.getItemType()==8).count();
+                .filter(item->item.getItemType()==FragmentHome2.HomeItem.LIKE_GOODS).count();
         return (int) count;
     }
 
