@@ -78,12 +78,12 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * 是否是第一列
      * @param spanCount 每行元素个数
-     * @param currentPostion 当前索引
+     * @param currentPosition 当前索引
      * @return true 是
      */
-    private boolean isFirstColumn(int spanCount, int currentPostion) {
+    private boolean isFirstColumn(int spanCount, int currentPosition) {
         //当前索引整除 spanCount，则为第一列
-        if ((currentPostion) % spanCount == 0) {
+        if ((currentPosition) % spanCount == 0) {
             return true;
         }
         return false;
