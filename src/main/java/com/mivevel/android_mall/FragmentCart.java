@@ -121,9 +121,9 @@ public class FragmentCart extends BaseFragment {
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
                 LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
 
-                // Only the right menu (direction -1) has items, so position 0 there is the delete
+                // Only the right menu has items, so position 0 there is the delete
                 // button. The empty cart's placeholder row has the menu too, but no row to delete.
-                if (direction == -1 && menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
                     deleteCart(adapterPosition);
                 }
             }
