@@ -101,13 +101,13 @@ public class FragmentCart extends BaseFragment {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
                 int width = DensityUtils.dp2px(getMContext(), 100);
-                SwipeMenuItem addItem = new SwipeMenuItem(getMContext()) // 各种文字和图标属性设置。
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getMContext()) // 各种文字和图标属性设置。
                         .setBackground(R.color.colorPrimary)
                         .setTextColor(Color.WHITE)
                         .setText("删除")
                         .setWidth(width)
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.addMenuItem(addItem); // 添加一个按钮到右侧侧菜单。
+                rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧侧菜单。
 
             }
         });
@@ -198,7 +198,7 @@ public class FragmentCart extends BaseFragment {
                         // Size before replacement decides how to refresh: a list that was empty
                         // means the empty-state adapter may be attached, so the cart adapter must
                         // be set again instead of notified.
-                        int ii = cartList.size();
+                        int oldSize = cartList.size();
                         cartList = handleList(list);
                         // The rows come back unselected, so select-all is turned off with them.
                         selectAll = false;
@@ -207,7 +207,7 @@ public class FragmentCart extends BaseFragment {
 
                         if (cartList.size() > 0) {
                             llToBuy.setVisibility(View.VISIBLE);
-                            if (ii > 0) {
+                            if (oldSize > 0) {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 rcv.setAdapter(adapter);
@@ -314,11 +314,11 @@ public class FragmentCart extends BaseFragment {
                 // Pick the spec entry whose goods code matches this cart item
                 String json = MapUtil.getString(item, "pd_property_set");
                 List<Map<String, Object>> specList = new Gson().fromJson(json, GsonTool.LIST_TYPE);
-                for (Map<String, Object> mm : specList) {
+                for (Map<String, Object> variant : specList) {
                     String g_code = MapUtil.getString(item, "g_code");
-                    String m_code = MapUtil.getString(mm, "gcode");
-                    if (g_code.equals(m_code)) {
-                        specmap = mm;
+                    String specCode = MapUtil.getString(variant, "gcode");
+                    if (g_code.equals(specCode)) {
+                        specmap = variant;
                         break;
                     }
                 }
@@ -359,9 +359,9 @@ public class FragmentCart extends BaseFragment {
                 StringBuilder sb = new StringBuilder();
                 // Only keys containing "menu" are the chosen option values, joined with spaces for
                 // the spec label. Their order follows the map's key order.
-                for (String it : specmap.keySet()) {
-                    if (it.contains("menu")) {
-                        sb.append(MapUtil.getString(specmap, it) + " ");
+                for (String key : specmap.keySet()) {
+                    if (key.contains("menu")) {
+                        sb.append(MapUtil.getString(specmap, key) + " ");
                     }
                 }
                 item.put("show_spec", sb.toString());
@@ -410,9 +410,9 @@ public class FragmentCart extends BaseFragment {
             GlideApp.with(getMContext()).load(MapUtil.getBoolean(item, "is_select") ? R.drawable.check_yes : R.drawable.check_no).into(holder.imCheck);
             holder.imCheck.setColorFilter(MapUtil.getBoolean(item, "is_select") ? getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.textColor2));
 
-            Boolean isR = MapUtil.getBoolean(item, "is_reduction");
-            holder.llPriceDown.setVisibility(isR ? View.VISIBLE : View.GONE);
-            if (isR) {
+            Boolean isReduction = MapUtil.getBoolean(item, "is_reduction");
+            holder.llPriceDown.setVisibility(isReduction ? View.VISIBLE : View.GONE);
+            if (isReduction) {
                 holder.tvDownPrice.setText(MapUtil.getString(item, "interval_price"));
             }
 
@@ -421,16 +421,16 @@ public class FragmentCart extends BaseFragment {
                 public void onClick(View v) {
                     // Count never goes below 1; removing an item is only done through the swipe
                     // menu.
-                    int s = MapUtil.getInt(item, "c_number") - 1;
-                    s = Math.max(s, 1);
-                    item.put("c_number", s);
+                    int number = MapUtil.getInt(item, "c_number") - 1;
+                    number = Math.max(number, 1);
+                    item.put("c_number", number);
                     cartList.remove(position);
                     cartList.add(position, item);
                     adapter.notifyItemChanged(position);
 
                     // The new count is saved locally per product, goods code and user so that
                     // handleList can restore it after the next reload.
-                    CartNumUtil.CartNum cartNum = new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), s, LocalDate.getUserID(getMContext()));
+                    CartNumUtil.CartNum cartNum = new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), number, LocalDate.getUserID(getMContext()));
                     CartNumUtil.setCartNum(getMContext(), cartNum);
                     priceAll();
                 }
@@ -439,13 +439,13 @@ public class FragmentCart extends BaseFragment {
             holder.tvNumberAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int s = MapUtil.getInt(item, "c_number") + 1;
-                    item.put("c_number", s);
+                    int number = MapUtil.getInt(item, "c_number") + 1;
+                    item.put("c_number", number);
                     cartList.remove(position);
                     cartList.add(position, item);
                     adapter.notifyItemChanged(position);
 
-                    CartNumUtil.CartNum cartNum = new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), s, LocalDate.getUserID(getMContext()));
+                    CartNumUtil.CartNum cartNum = new CartNumUtil.CartNum(MapUtil.getInt(item, "pd_id"), MapUtil.getString(item, "g_code"), number, LocalDate.getUserID(getMContext()));
                     CartNumUtil.setCartNum(getMContext(), cartNum);
                     priceAll();
                 }
@@ -455,9 +455,9 @@ public class FragmentCart extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    Map<String, Object> t = cartList.get(position);
-                    t.put("is_select", !MapUtil.getBoolean(t, "is_select"));
-                    cartList.set(position, t);
+                    Map<String, Object> row = cartList.get(position);
+                    row.put("is_select", !MapUtil.getBoolean(row, "is_select"));
+                    cartList.set(position, row);
                     int count = Stream.of(cartList).filter(item -> MapUtil.getBoolean(item, "is_select")).collect(Collectors.toList()).size();
                     // Select-all turns on only when every row is selected; one unchecked row turns
                     // it off.
@@ -588,11 +588,11 @@ public class FragmentCart extends BaseFragment {
 
                         // Sends only the spec variant whose gcode matches the row's g_code as
                         // pd_json; the first match is taken.
-                        List<Map<String, Object>> s = new Gson().fromJson(pd_property_set, GsonTool.LIST_TYPE);
-                        if (s != null) {
-                            s = Stream.of(s).filter(sp -> MapUtil.getString(sp, "gcode").equals(MapUtil.getString(item, "g_code"))).collect(Collectors.toList());
+                        List<Map<String, Object>> specs = new Gson().fromJson(pd_property_set, GsonTool.LIST_TYPE);
+                        if (specs != null) {
+                            specs = Stream.of(specs).filter(sp -> MapUtil.getString(sp, "gcode").equals(MapUtil.getString(item, "g_code"))).collect(Collectors.toList());
                         }
-                        Map<String, Object> pd_json = s.get(0);
+                        Map<String, Object> pd_json = specs.get(0);
                         goods.put("pd_json", new Gson().toJson(pd_json));
                     } else {
                         goods.put("pd_json", pd_property_set);
