@@ -117,14 +117,13 @@ public class FragmentCart extends BaseFragment {
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int adapterPosition = position; // RecyclerView的Item的position。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                LogInfo("direction:" + direction + "   adapterPosition:" + adapterPosition + "   menuPosition:" + menuPosition);
+                LogInfo("direction:" + direction + "   adapterPosition:" + position + "   menuPosition:" + menuPosition);
 
                 // Only the right menu has items, so position 0 there is the delete
                 // button. The empty cart's placeholder row has the menu too, but no row to delete.
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuPosition == 0 && rcv.getOriginAdapter() == adapter) {
-                    deleteCart(adapterPosition);
+                    deleteCart(position);
                 }
             }
         });
@@ -351,8 +350,7 @@ public class FragmentCart extends BaseFragment {
                 double nowP = MapUtil.getDouble(item, "c_price");
                 // Difference between the stored cart price and the current spec price; e.g.
                 // c_price 120 and price 100 gives 20, shown as a price drop.
-                double i_p = nowP - oldP;
-                item.put("interval_price", i_p);
+                item.put("interval_price", nowP - oldP);
 
                 item.put("is_reduction", MapUtil.getDouble(item, "interval_price") > 0);
 
