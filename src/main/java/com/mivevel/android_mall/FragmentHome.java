@@ -129,7 +129,7 @@ public class FragmentHome extends BaseFragment {
 
         ViewGroup.LayoutParams lp2 = banner2.getLayoutParams();
         lp2.width = width;
-        // Default category pager height fits two rows of icons; setView1 shrinks it to 100 dp when
+        // Default category pager height fits two rows of icons; setTypeMenu shrinks it to 100 dp when
         // there is only one row.
         lp2.height = DensityUtils.dp2px(getMContext(), 190);
         banner2.setLayoutParams(lp2);
@@ -261,10 +261,10 @@ public class FragmentHome extends BaseFragment {
                 .setIndicatorNormalColorRes(R.color.indicatorDark)
                 .start();
 
-        new Handler().postDelayed(this::setView1, 100);
+        new Handler().postDelayed(this::setTypeMenu, 100);
     }
 
-    private void setView1() {
+    private void setTypeMenu() {
         //分类
         if (typeList.size() <= 4) {//只有一行的时候，设置高度
 
@@ -279,10 +279,10 @@ public class FragmentHome extends BaseFragment {
                 .setIndicator(new CircleIndicator(getMContext()))
                 .setIndicatorNormalColorRes(R.color.indicatorDark)
                 .setIndicatorSelectedColorRes(R.color.colorPrimary);
-        new Handler().postDelayed(this::setView2, 100);
+        new Handler().postDelayed(this::setNewGoods, 100);
     }
 
-    private void setView2() {
+    private void setNewGoods() {
         //新品
         llItemNew.removeAllViews();
         // At most 5 new goods are shown.
@@ -306,18 +306,18 @@ public class FragmentHome extends BaseFragment {
             setNewGoodsItem(holder, newGoodsList.get(i));
         }
 
-        new Handler().postDelayed(this::setView3, 100);
+        new Handler().postDelayed(this::setTypeGoods, 100);
     }
 
-    private void setView3() {
+    private void setTypeGoods() {
         //商品分类
         nlv.setAdapter(new TypeGoodsAdapter());
 
         // The full product grid is delayed longer because it is the heaviest section.
-        new Handler().postDelayed(this::setView4, 500);
+        new Handler().postDelayed(this::setGoodsGrid, 500);
     }
 
-    private void setView4() {
+    private void setGoodsGrid() {
         //商品列表
         ngv.setAdapter(new GoodsListAdapter(productList, getMContext()));
         ngv.setOnItemClickListener((parent, view, position, id) -> {
