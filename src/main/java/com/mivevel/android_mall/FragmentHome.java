@@ -216,10 +216,10 @@ public class FragmentHome extends BaseFragment {
                     typeGoodsList = Stream.of(typeGoodsList).map(value -> {
                         int pt_id = MapUtil.getInt(value, "pt_id");
                         // Each category gets the products with the same pt_id and pd_set2 == 1.
-                        value.put("goods", Stream.of(productList).filter(value1 -> {
-                            int pt_id1 = MapUtil.getInt(value1, "pt_id");
-                            int pd_set2 = MapUtil.getInt(value1, "pd_set2");
-                            return pt_id1 == pt_id && pd_set2 == 1;
+                        value.put("goods", Stream.of(productList).filter(product -> {
+                            int product_pt_id = MapUtil.getInt(product, "pt_id");
+                            int pd_set2 = MapUtil.getInt(product, "pd_set2");
+                            return product_pt_id == pt_id && pd_set2 == 1;
                         }).collect(Collectors.toList()));
                         return value;
                     }).collect(Collectors.toList());
@@ -299,9 +299,9 @@ public class FragmentHome extends BaseFragment {
             });
             // A 10 dp spacer goes between items, but not after the last one.
             if (i != count - 1) {
-                View view1 = new View(getMContext());
-                view1.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(getMContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
-                llItemNew.addView(view1);
+                View spacer = new View(getMContext());
+                spacer.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(getMContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
+                llItemNew.addView(spacer);
             }
             setNewGoodsItem(holder, newGoodsList.get(i));
         }
@@ -627,11 +627,11 @@ public class FragmentHome extends BaseFragment {
             return convertView;
         }
 
-        void setItem(List<Map<String, Object>> newGoodsList2, Holder holder) {
-            for (int i = 0; i < newGoodsList2.size(); i++) {
+        void setItem(List<Map<String, Object>> goods, Holder holder) {
+            for (int i = 0; i < goods.size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.item_view_type, null);
                 ItemHolder2 holder2 = new ItemHolder2(view);
-                int pd_id = MapUtil.getInt(newGoodsList2.get(i), "pd_id");
+                int pd_id = MapUtil.getInt(goods.get(i), "pd_id");
                 view.setOnClickListener(v -> {
                     //商品详情
                     startActivity(new Intent(getMContext(), ActivityGoodsInfo.class)
@@ -639,12 +639,12 @@ public class FragmentHome extends BaseFragment {
                 });
                 holder.llItemNew.addView(view);
                 // Spacer after every card except the last.
-                if (i != newGoodsList2.size() - 1) {
-                    View view1 = new View(getMContext());
-                    view1.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(getMContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
-                    holder.llItemNew.addView(view1);
+                if (i != goods.size() - 1) {
+                    View spacer = new View(getMContext());
+                    spacer.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(getMContext(), 10), ViewGroup.LayoutParams.WRAP_CONTENT));
+                    holder.llItemNew.addView(spacer);
                 }
-                setTypeGoodsItem(holder2, newGoodsList2.get(i));
+                setTypeGoodsItem(holder2, goods.get(i));
             }
         }
 
