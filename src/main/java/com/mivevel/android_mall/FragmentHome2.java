@@ -858,7 +858,7 @@ public class FragmentHome2 extends BaseFragment {
                     break;
                 }
                 case FragmentHome2.HomeItem.NEW_GOODS: {
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.newGoodsList;
                     // Every bind shows this item's list; the decoration and layout manager are set
                     // up only once per recycled view, so decorations don't pile up.
@@ -881,7 +881,7 @@ public class FragmentHome2 extends BaseFragment {
                     break;
                 }
                 case FragmentHome2.HomeItem.SPIKE_GOODS: {
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.spikeGoodsList;
                     NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
                     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
@@ -899,7 +899,7 @@ public class FragmentHome2 extends BaseFragment {
                     break;
                 }
                 case FragmentHome2.HomeItem.JU_GOODS: {
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.juGoodsList;
                     NewGoodsAdapter adapter = new NewGoodsAdapter(R.layout.item_view_new, list);
                     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
@@ -917,7 +917,7 @@ public class FragmentHome2 extends BaseFragment {
                     break;
                 }
                 case FragmentHome2.HomeItem.TYPE_GOODS: {
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                     List<Map<String, Object>> list=item.typeGoodsList;
                     TypeGoodsAdapter adapter = new TypeGoodsAdapter(R.layout.item_view_type, list);
                     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
@@ -938,7 +938,7 @@ public class FragmentHome2 extends BaseFragment {
                     ImageView im_goods_icon = holder.getView(R.id.im_goods_icon);
                     // Half the row width after 40 dp of margins, less 20 dp padding, so two cells
                     // fit in the six-span grid.
-                    int width2 = (int) ((MyWindowUtil.getWidth(getMContext()) - DensityUtils.dp2px(getMContext(), 40)) / 2) - DensityUtils.dp2px(getMContext(), 20);
+                    int width2 = (MyWindowUtil.getWidth(getMContext()) - DensityUtils.dp2px(getMContext(), 40)) / 2 - DensityUtils.dp2px(getMContext(), 20);
                     im_goods_icon.setLayoutParams(new LinearLayout.LayoutParams(width2, width2));
                     Map<String, Object> goodsItem =item.goodsItem;
 

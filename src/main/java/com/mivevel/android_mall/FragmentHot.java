@@ -282,7 +282,7 @@ public class FragmentHot extends BaseFragment {
             int i = 0;
             for (String label : MapUtil.getStringList(good, "labelList")) {
                 LinearLayout v = (LinearLayout) getLayoutInflater().inflate(R.layout.item_hot_goods_label, null);
-                TextView tv = (TextView) v.findViewById(R.id.tv_name);
+                TextView tv = v.findViewById(R.id.tv_name);
                 tv.setText(label);
                 switch (i % 5) {
                     case 0:
