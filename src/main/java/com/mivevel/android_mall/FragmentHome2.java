@@ -141,7 +141,6 @@ public class FragmentHome2 extends BaseFragment {
         // Page 1 rebuilds the shown list from the first five items, so a refresh replaces rather
         // than appends.
         if (page == 1) {
-            dataListShow = new ArrayList<>();
             dataListShow = Stream.of(dataList).limit(5).collect(Collectors.toList());
             multipleItemQuickAdapter.setList(dataListShow);
             multipleItemQuickAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -381,8 +380,7 @@ public class FragmentHome2 extends BaseFragment {
                 XLog.e(response);
                 if (MapUtil.getInt(response, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(response, "data");
-                    List<Map<String, Object>> applist = MapUtil.getList(data, "list");
-                    spikeList=applist;
+                    spikeList = MapUtil.getList(data, "list");
 
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -423,8 +421,7 @@ public class FragmentHome2 extends BaseFragment {
                 LogJson(new Gson().toJson(response));
                 if (MapUtil.getInt(response, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(response, "data");
-                    List<Map<String, Object>> applist = MapUtil.getList(data, "list");
-                    juList=applist;
+                    juList = MapUtil.getList(data, "list");
                 } else {
                     refreshLayout.finishLoadMore(false);
                 }

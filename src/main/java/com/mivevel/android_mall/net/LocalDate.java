@@ -76,8 +76,7 @@ public class LocalDate {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
-            List<Map<String, Object>> list = new ArrayList<>();
-            list = new Gson().fromJson(json, GsonTool.LIST_TYPE);
+            List<Map<String, Object>> list = new Gson().fromJson(json, GsonTool.LIST_TYPE);
             // newest first
             list = Stream.of(list).sorted((map1, map2) -> {
                 if (MapUtil.getLong(map1, "time_long") < MapUtil.getLong(map2, "time_long")) {
