@@ -149,9 +149,9 @@ public class FragmentHome2 extends BaseFragment {
             if (dataList.size() > (page - 1) * 5) {
                 // Page n shows items (n-1)*5 up to n*5-1; with 12 items, page 3 skips 10 and takes
                 // min(5, 12-10) = 2.
-                List<HomeItem> dataDatasTemp = Stream.of(dataList).skip(page * 5 - 5).limit(Math.min(5, dataList.size() - (page - 1) * 5)).collect(Collectors.toList());
-                dataListShow.addAll(dataDatasTemp);
-                multipleItemQuickAdapter.addData(dataDatasTemp);
+                List<HomeItem> pageItems = Stream.of(dataList).skip(page * 5 - 5).limit(Math.min(5, dataList.size() - (page - 1) * 5)).collect(Collectors.toList());
+                dataListShow.addAll(pageItems);
+                multipleItemQuickAdapter.addData(pageItems);
                 multipleItemQuickAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }//没有更多分页了
             else {
@@ -201,7 +201,7 @@ public class FragmentHome2 extends BaseFragment {
                     dataList.add(item1);
 
                     // split the menu entries into pages of 8
-                    List<Map<String, Object>> menulistNew = new ArrayList<>();
+                    List<Map<String, Object>> menuPages = new ArrayList<>();
                     // Pages of 8 menu entries, rounded up: 17 entries give (17-1)/8+1 = 3 pages of
                     // 8, 8 and 1. An empty list gives 1 empty page.
                     int pageNum = (menulist.size() - 1) / 8 + 1;
@@ -210,13 +210,13 @@ public class FragmentHome2 extends BaseFragment {
                         for (int j = i * 8; (j < menulist.size()) && (j < i * 8 + 8); j++) {
                             menuitems.add(menulist.get(j));
                         }
-                        Map<String, Object> menulis = new HashMap<>();
-                        menulis.put("menus", menuitems);
-                        menulistNew.add(menulis);
+                        Map<String, Object> menuPage = new HashMap<>();
+                        menuPage.put("menus", menuitems);
+                        menuPages.add(menuPage);
                     }
 
                     FragmentHome2.HomeItem item2 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.MENU_BANNER, 6);//6
-                    item2.menuBannerList = menulistNew;
+                    item2.menuBannerList = menuPages;
                     dataList.add(item2);
 
 
@@ -264,7 +264,7 @@ public class FragmentHome2 extends BaseFragment {
                         long count = Stream.of(productList).filter(goodsItem -> MapUtil.getInt(goodsItem, "pt_id") == pt_id && MapUtil.getInt(goodsItem, "pd_set2") == 1).count();
                         if (count > 0) {
                             FragmentHome2.HomeItem item7 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.TYPE_IMG, 6);
-                            item7.typeImageUURL = MapUtil.getString(typeItem, "pt_banner");
+                            item7.typeImageUrl = MapUtil.getString(typeItem, "pt_banner");
                             item7.typeName = MapUtil.getString(typeItem, "pt_name");
                             item7.pt_id=MapUtil.getInt(typeItem, "pt_id");
                             dataList.add(item7);
@@ -326,17 +326,17 @@ public class FragmentHome2 extends BaseFragment {
                 if (MapUtil.getInt(response, "flag") == 1) {
                     Map<String, Object> data = MapUtil.getMap(response, "data");
                     List<Map<String, Object>> applist = MapUtil.getList(data, "list");
-                    List<Map<String, Object>> seasonList=Stream.of(applist).map(map1 -> {
-                        String ps_name = MapUtil.getString(map1, "ps_name");
-                        String ps_time1 = MapUtil.getString(map1, "ps_time1");
-                        String ps_time2 = MapUtil.getString(map1, "ps_time2");
+                    List<Map<String, Object>> seasonList=Stream.of(applist).map(season -> {
+                        String ps_name = MapUtil.getString(season, "ps_name");
+                        String ps_time1 = MapUtil.getString(season, "ps_time1");
+                        String ps_time2 = MapUtil.getString(season, "ps_time2");
                         // The displayed time drops the seconds, so "10:00:00" becomes "10:00".
                         String time = DateUtils.StringToString(ps_time1, "HH:mm:ss", "HH:mm");
                         int state = DateUtils.getTimeInTimeState(ps_time1, ps_time2, "HH:mm:ss");
-                        map1.put("time", time);
-                        map1.put("state", state);
-                        return map1;
-                    }).filter(map2 -> MapUtil.getInt(map2, "state") == 1).collect(Collectors.toList());
+                        season.put("time", time);
+                        season.put("state", state);
+                        return season;
+                    }).filter(season -> MapUtil.getInt(season, "state") == 1).collect(Collectors.toList());
                     if (seasonList.size()==0){
                         getJUGoodsList();
                     }else {
@@ -808,7 +808,7 @@ public class FragmentHome2 extends BaseFragment {
                     // Category header images are three times as wide as they are tall.
                     params.height = width / 3;
                     iv.setLayoutParams(params);
-                    String icon = "http://mall.example/" + item.typeImageUURL;
+                    String icon = "http://mall.example/" + item.typeImageUrl;
                     GlideApp.with(getMContext()).
                             load(icon).
                             transform(new CenterCrop(), new GranularRoundedCorners(30f, 30f, 0f, 0f)).
@@ -1050,7 +1050,7 @@ public class FragmentHome2 extends BaseFragment {
         public Map<String, Object> goodsItem;
         public int pt_id;
         public String  typeName;
-        public String typeImageUURL;
+        public String typeImageUrl;
 
         public int newImageRes;
         public int spikeImageRes;
