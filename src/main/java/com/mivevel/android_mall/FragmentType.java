@@ -87,7 +87,7 @@ public class FragmentType extends BaseFragment{
 
     private final String Order_TYPE_NEW = "new";//最新
     private final String Order_TYPE_SELLER = "pd_seller";//销量
-    private final String Order_TYPE_PRICE_AES = "pd_price_asc";//价格升序
+    private final String Order_TYPE_PRICE_ASC = "pd_price_asc";//价格升序
     private final String Order_TYPE_PRICE_DESC = "pd_price_desc";//价格降序
 
     private List<Map<String, Object>> ftList;//类型列表
@@ -206,14 +206,14 @@ public class FragmentType extends BaseFragment{
                 tvOrderSale.setTextColor(getResources().getColor(R.color.textDefault));
                 // Price sort toggles asc to desc and back; from any other order it starts at
                 // ascending.
-                if(TextUtils.equals(order_type,Order_TYPE_PRICE_AES)){
+                if(TextUtils.equals(order_type,Order_TYPE_PRICE_ASC)){
                     order_type=Order_TYPE_PRICE_DESC;
                     tvOrderPrice.setText("价格⬇");
                 }else if(TextUtils.equals(order_type,Order_TYPE_PRICE_DESC)){
-                    order_type=Order_TYPE_PRICE_AES;
+                    order_type=Order_TYPE_PRICE_ASC;
                     tvOrderPrice.setText("价格⬆");
                 }else{
-                    order_type=Order_TYPE_PRICE_AES;
+                    order_type=Order_TYPE_PRICE_ASC;
                     tvOrderPrice.setText("价格⬆");
                 }
                 tvOrderPrice.setTextColor(getResources().getColor(R.color.colorPrimary));
