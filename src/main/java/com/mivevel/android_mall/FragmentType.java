@@ -527,15 +527,15 @@ public class FragmentType extends BaseFragment{
 
             // Labels from both fields are merged into one list; an empty field still yields one
             // empty string from split.
-            final String[] ls = labels.split(",");
-            String[] clas = customLabel.split(",");
+            final String[] labelParts = labels.split(",");
+            String[] customLabelParts = customLabel.split(",");
 
             List<String> list = new ArrayList<>();
-            if (ls.length > 0) {
-                Collections.addAll(list, ls);
+            if (labelParts.length > 0) {
+                Collections.addAll(list, labelParts);
             }
-            if (clas.length > 0) {
-                Collections.addAll(list, clas);
+            if (customLabelParts.length > 0) {
+                Collections.addAll(list, customLabelParts);
             }
 
 
