@@ -178,9 +178,9 @@ public class FragmentMy extends BaseFragment {
                 // Only flag == 1 updates the views; any other flag leaves the previous numbers on
                 // screen.
                 if (MapUtil.getInt(data, "flag") == 1) {
-                    Map<String, Object> mapDate = MapUtil.getMap(data, "data");
+                    Map<String, Object> mapData = MapUtil.getMap(data, "data");
 
-                    List<Map<String, Object>> tempList = MapUtil.getList(mapDate, "map");
+                    List<Map<String, Object>> tempList = MapUtil.getList(mapData, "map");
                     // Reads only the first element of data.map; the code assumes this list is
                     // never empty.
                     Map<String, Object> map = tempList.get(0);
@@ -258,11 +258,11 @@ public class FragmentMy extends BaseFragment {
             @Override
             public void onResponse(Map<String, Object> data) {
                 if (MapUtil.getInt(data, "flag") == 1) {
-                    Map<String, Object> mapDate = MapUtil.getMap(data, "data");
+                    Map<String, Object> mapData = MapUtil.getMap(data, "data");
 
                     // Shown with two decimals, e.g. 12.5 becomes "12.50". String.format uses the
                     // default locale, so the decimal separator can differ, such as "12,50".
-                    Double balance = MapUtil.getDouble(mapDate, "balance");
+                    Double balance = MapUtil.getDouble(mapData, "balance");
                     tvBalance.setText(String.format("%.2f", balance));
                 }
             }
@@ -377,7 +377,7 @@ public class FragmentMy extends BaseFragment {
         if (!TextUtils.isEmpty(phone)) {
             new AlertDialog.Builder(getMContext())
                     .setMessage("是否拨打电话:" + phone)
-                    .setPositiveButton("是", (di, i) -> {
+                    .setPositiveButton("是", (dialog, which) -> {
                         // ACTION_DIAL only opens the dialer with the number filled in and does not
                         // place the call, so no CALL_PHONE permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
