@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity {
                 // When flag is not 1, no config is stored, but the splash still goes on.
                 if (MapUtil.getInt(map, "flag") == 1) {
                     Map<String, Object> result = MapUtil.getMap(map, "data");
-                    Map<String, Object> setting = MapUtil.getMap(result, "theme");
+                    Map<String, Object> theme = MapUtil.getMap(result, "theme");
                     Map<String, Object> config = MapUtil.getMap(result, "config");
 
                     // Config is stored on the App instance before navigating, so the next screen
                     // can read it.
                     App.getInstance().setConfig(config);
-                    App.getInstance().setThemeConfig(setting);
+                    App.getInstance().setThemeConfig(theme);
                     LogInfo(config.toString());
                 }
                 doTimeDown();
