@@ -128,7 +128,7 @@ public class FragmentHot extends BaseFragment {
             return;
         }
         loadStart();
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("cmd", "product_list");
         params.put("hot_list", "1");
         params.put("page", "" + page);
