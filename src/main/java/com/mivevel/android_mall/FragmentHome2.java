@@ -196,9 +196,9 @@ public class FragmentHome2 extends BaseFragment {
                     LogInfo(menulist.toString());
                     LogInfo(productList.toString());
 
-                    FragmentHome2.HomeItem item1 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.BANNER, 6);//6
-                    item1.bannerList = bannerlist;
-                    dataList.add(item1);
+                    FragmentHome2.HomeItem bannerItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.BANNER, 6);
+                    bannerItem.bannerList = bannerlist;
+                    dataList.add(bannerItem);
 
                     // split the menu entries into pages of 8
                     List<Map<String, Object>> menuPages = new ArrayList<>();
@@ -215,46 +215,46 @@ public class FragmentHome2 extends BaseFragment {
                         menuPages.add(menuPage);
                     }
 
-                    FragmentHome2.HomeItem item2 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.MENU_BANNER, 6);//6
-                    item2.menuBannerList = menuPages;
-                    dataList.add(item2);
+                    FragmentHome2.HomeItem menuItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.MENU_BANNER, 6);
+                    menuItem.menuBannerList = menuPages;
+                    dataList.add(menuItem);
 
 
                     // Spike and group sections are added only when their earlier request filled a
                     // non-empty list; a failed or empty result leaves them out.
                     if (spikeList != null && spikeList.size() > 0) {
-                        FragmentHome2.HomeItem item3 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.SPIKE_IMG, 6);
-                        item3.spikeImageRes = R.drawable.home_spike_goods;
-                        dataList.add(item3);
+                        FragmentHome2.HomeItem spikeImgItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.SPIKE_IMG, 6);
+                        spikeImgItem.spikeImageRes = R.drawable.home_spike_goods;
+                        dataList.add(spikeImgItem);
 
-                        FragmentHome2.HomeItem item3_1 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.SPIKE_GOODS, 6);
-                        item3_1.spikeGoodsList = spikeList;
-                        dataList.add(item3_1);
+                        FragmentHome2.HomeItem spikeGoodsItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.SPIKE_GOODS, 6);
+                        spikeGoodsItem.spikeGoodsList = spikeList;
+                        dataList.add(spikeGoodsItem);
                     }
 
                     if (juList!=null&&juList.size()>0 ) {
-                        FragmentHome2.HomeItem item4 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.JU_IMG, 6);
-                        item4.juImageRes = R.drawable.home_ju_goods;
-                        dataList.add(item4);
+                        FragmentHome2.HomeItem juImgItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.JU_IMG, 6);
+                        juImgItem.juImageRes = R.drawable.home_ju_goods;
+                        dataList.add(juImgItem);
 
-                        FragmentHome2.HomeItem item4_2 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.JU_GOODS, 6);
-                        item4_2.juGoodsList = juList;
-                        dataList.add(item4_2);
+                        FragmentHome2.HomeItem juGoodsItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.JU_GOODS, 6);
+                        juGoodsItem.juGoodsList = juList;
+                        dataList.add(juGoodsItem);
                     }
 
                     // Products with pd_set1 above zero form the new-goods section, which appears
                     // only if at least one matches.
                     int newCount = (int) Stream.of(productList).filter(item -> MapUtil.getInt(item, "pd_set1") > 0).count();
                     if (newCount > 0) {
-                        FragmentHome2.HomeItem item5 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.NEW_IMG, 6);
-                        item5.newImageRes = R.drawable.home_new_goods;
-                        dataList.add(item5);
+                        FragmentHome2.HomeItem newImgItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.NEW_IMG, 6);
+                        newImgItem.newImageRes = R.drawable.home_new_goods;
+                        dataList.add(newImgItem);
 
                         List<Map<String, Object>> newList = Stream.of(productList).filter(item -> MapUtil.getInt(item, "pd_set1") > 0).collect(Collectors.toList());
 
-                        FragmentHome2.HomeItem item6 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.NEW_GOODS, 6);
-                        item6.newGoodsList = newList;
-                        dataList.add(item6);
+                        FragmentHome2.HomeItem newGoodsItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.NEW_GOODS, 6);
+                        newGoodsItem.newGoodsList = newList;
+                        dataList.add(newGoodsItem);
                     }
 
                     // count() only drives the stream so the map step runs; each category gets a
@@ -263,30 +263,30 @@ public class FragmentHome2 extends BaseFragment {
                         int pt_id = MapUtil.getInt(typeItem, "pt_id");
                         long count = Stream.of(productList).filter(goodsItem -> MapUtil.getInt(goodsItem, "pt_id") == pt_id && MapUtil.getInt(goodsItem, "pd_set2") == 1).count();
                         if (count > 0) {
-                            FragmentHome2.HomeItem item7 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.TYPE_IMG, 6);
-                            item7.typeImageUrl = MapUtil.getString(typeItem, "pt_banner");
-                            item7.typeName = MapUtil.getString(typeItem, "pt_name");
-                            item7.pt_id=MapUtil.getInt(typeItem, "pt_id");
-                            dataList.add(item7);
+                            FragmentHome2.HomeItem typeImgItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.TYPE_IMG, 6);
+                            typeImgItem.typeImageUrl = MapUtil.getString(typeItem, "pt_banner");
+                            typeImgItem.typeName = MapUtil.getString(typeItem, "pt_name");
+                            typeImgItem.pt_id=MapUtil.getInt(typeItem, "pt_id");
+                            dataList.add(typeImgItem);
 
                             List<Map<String, Object>> typeList = Stream.of(productList).filter(goodsItem -> MapUtil.getInt(goodsItem, "pt_id") == pt_id && MapUtil.getInt(goodsItem, "pd_set2") == 1).collect(Collectors.toList());
-                            FragmentHome2.HomeItem item8 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.TYPE_GOODS,6);
-                            item8.typeGoodsList = typeList;
-                            dataList.add(item8);
+                            FragmentHome2.HomeItem typeGoodsItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.TYPE_GOODS,6);
+                            typeGoodsItem.typeGoodsList = typeList;
+                            dataList.add(typeGoodsItem);
                         }
                         return typeItem;
                     }).count();
 
-                    FragmentHome2.HomeItem item9 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.LIKE_TEXT,6);
-                    item9.title_text = "猜你喜欢";
-                    dataList.add(item9);
+                    FragmentHome2.HomeItem likeTextItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.LIKE_TEXT,6);
+                    likeTextItem.title_text = "猜你喜欢";
+                    dataList.add(likeTextItem);
 
                     // Each product becomes its own half-width cell (span 3 of 6), so two sit side
                     // by side; every other section spans the full 6.
                     Stream.of(productList).map(goodsItem -> {
-                        FragmentHome2.HomeItem item10 = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.LIKE_GOODS,3);
-                        item10.goodsItem=goodsItem;
-                        dataList.add(item10);
+                        FragmentHome2.HomeItem likeGoodsItem = new FragmentHome2.HomeItem(FragmentHome2.HomeItem.LIKE_GOODS,3);
+                        likeGoodsItem.goodsItem=goodsItem;
+                        dataList.add(likeGoodsItem);
                         return goodsItem;
                     }).count();
                     setView();
@@ -606,7 +606,7 @@ public class FragmentHome2 extends BaseFragment {
 
             // Both label strings are joined and split on commas; empty parts, from blank fields or
             // double commas, are dropped.
-            List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(item1 -> !item1.isEmpty()).collect(Collectors.toList());
+            List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(label -> !label.isEmpty()).collect(Collectors.toList());
             //商品标签
             FlowLayout fl = holder.getView(R.id.fl);
             // Cleared first because recycled rows still hold the previous item's labels.
@@ -681,7 +681,7 @@ public class FragmentHome2 extends BaseFragment {
             float pd_property_price1 = MapUtil.getFloat(item, "pd_property_price1");
             int pd_use_spec = MapUtil.getInt(item, "pd_use_spec");
 
-            List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(item1 -> !item1.isEmpty()).collect(Collectors.toList());
+            List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(label -> !label.isEmpty()).collect(Collectors.toList());
             //商品标签
             FlowLayout fl = holder.getView(R.id.fl);
             fl.removeAllViews();
@@ -947,7 +947,7 @@ public class FragmentHome2 extends BaseFragment {
                     float pd_property_price1 = MapUtil.getFloat(goodsItem, "pd_property_price1");
                     int pd_use_spec = MapUtil.getInt(goodsItem, "pd_use_spec");
 
-                    List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(item2 -> !item2.isEmpty()).collect(Collectors.toList());
+                    List<String> labelList = Stream.of((pd_lable + "," + pd_lable_custom).split(",")).filter(label -> !label.isEmpty()).collect(Collectors.toList());
                     //商品标签
                     FlowLayout fl = holder.getView(R.id.fl);
                     fl.removeAllViews();
