@@ -23,7 +23,7 @@ public class App extends Application {
     private static App instance;
 
     /** When true every LocalDate.getUserID answers the test member. */
-    public static boolean userTestUser = false;
+    public static boolean useTestUser = false;
 
     public List<Activity> activities = new ArrayList<>();
 

@@ -61,7 +61,7 @@ public class LocalDate {
     }
 
     public static int getUserID(Context context) {
-        if (App.userTestUser) {
+        if (App.useTestUser) {
             return 9;
         }
         return (int) SPUtils.get(context, UserId, 0);
