@@ -187,11 +187,11 @@ public class FragmentHome extends BaseFragment {
                 // screen.
                 if (MapUtil.getInt(data, "flag") == 1) {
 
-                    Map<String, Object> data2 = MapUtil.getMap(data, "data");
+                    Map<String, Object> homeData = MapUtil.getMap(data, "data");
 
-                    focusList = MapUtil.getList(data2, "focus");
-                    typeList = MapUtil.getList(data2, "type");
-                    productList = MapUtil.getList(data2, "products");
+                    focusList = MapUtil.getList(homeData, "focus");
+                    typeList = MapUtil.getList(homeData, "type");
+                    productList = MapUtil.getList(homeData, "products");
 
                     LogInfo(typeList.toString());
                     LogInfo(productList.toString());
